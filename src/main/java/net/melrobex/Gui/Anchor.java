@@ -1,0 +1,10 @@
+package net.melrobex.Gui;
+
+/**
+ * Placement choices for a view within its container.
+ */
+public enum Anchor
+{
+	Centre,
+	HautGauche
+}

@@ -1,0 +1,9 @@
+package net.melrobex.Sun;
+
+public enum CalcState
+{
+	Lune,
+	Evaluation,
+	LuneActivee,
+	Soleil
+}

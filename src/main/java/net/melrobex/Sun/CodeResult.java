@@ -1,0 +1,9 @@
+package net.melrobex.Sun;
+
+public enum CodeResult
+{
+	NouveauCodeValide,
+	AncienCodeConfirme,
+	CodeFaux,
+	ErreurReseau
+}

@@ -1,0 +1,21 @@
+package net.melrobex.Sun;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that finishes the app's activity whichever button was pressed.
+ */
+class FinishOnClick2 implements DialogInterface.OnClickListener
+{
+    final App app;
+
+    FinishOnClick2(App app)
+    {
+        this.app = app;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        app.finish();
+    }
+}

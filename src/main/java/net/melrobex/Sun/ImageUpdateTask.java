@@ -1,0 +1,38 @@
+package net.melrobex.Sun;
+
+import android.graphics.Bitmap;
+
+import net.melrobex.task.RunFlag;
+import net.melrobex.task.TimedTask;
+
+public class ImageUpdateTask extends TimedTask
+{
+	final App	app;
+
+	public ImageUpdateTask(App app, RunFlag timer)
+	{
+		super(timer);
+		this.app = app;
+	}
+	
+	@Override
+	public void execute()
+	{
+		Bitmap bitmap;
+		
+		synchronized (timer)
+		{
+			bitmap = (Bitmap) timer.value;
+		}
+		
+		app.displayImage.setImageBitmap(bitmap);
+
+		synchronized (app.renderer.renderer.frameBitmap)
+		{
+			app.renderer.renderer.frameBitmap.value = app.screenBitmap;
+			app.renderer.renderer.frameBitmap.notify();
+		}
+
+		app.screenBitmap = bitmap;
+	}
+}

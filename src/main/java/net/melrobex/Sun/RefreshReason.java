@@ -1,0 +1,12 @@
+package net.melrobex.Sun;
+
+public enum RefreshReason
+{
+	Aucune,
+	Heure,
+	Date,
+	Calendrier,
+	Mode,
+	Lieu,
+	Exit
+}

@@ -1,0 +1,7 @@
+package net.melrobex.Sun;
+
+public enum StoreType
+{
+	Google,
+	Amazon
+}

@@ -1,0 +1,100 @@
+package net.melrobex.Sun;
+
+import android.content.Context;
+import android.view.Display;
+
+import net.melrobex.camera.OrientationTracker;
+import net.melrobex.holder.ObjectHolder;
+import net.melrobex.task.RunFlag;
+
+public class SunRenderThread extends Thread
+{
+	private boolean					running;
+	public ObjectHolder		stateHolder	= new ObjectHolder();
+	public final ObjectHolder	dataHolder	= new ObjectHolder(new OrientationTracker());
+	public ObjectHolder		stateBox		= new ObjectHolder(new SunState(this));
+	private final Context				context;
+	public	RenderThread				renderer;
+	private PositionThread	worker;
+	RunFlag		bitmapSource;
+	public float						rotation;
+
+	public SunRenderThread(Context context)
+	{
+		this.context = context;
+		setPriority(3);
+	}
+
+	public void start(Display display)
+	{
+		bitmapSource = new RunFlag();
+		
+		worker = new PositionThread();
+		worker.stateBox = stateBox;
+		renderer = new RenderThread();
+		worker.frame = bitmapSource;
+		renderer.frame = bitmapSource;
+		renderer.setSize(App.instance.screenWidth2, App.instance.screenHeight2, display.getRotation());
+		worker.setOwner(this);
+		worker.setRenderer(renderer);
+		renderer.setOwner(this);
+		worker.start();
+		renderer.start();
+
+		running = true;
+	}
+
+	public boolean isRunning()
+	{
+		return running;
+	}
+
+	public void shutdown()
+	{
+		running = false;
+		
+		if (bitmapSource != null)
+		{
+			bitmapSource.enabled = false;
+		}
+
+		synchronized (stateBox)
+		{
+			((SunState)stateBox.value).requestRefresh(RefreshReason.Exit);
+
+			SunState newState = new SunState(this);
+			
+			newState.copyFrom(((SunState)stateBox.value));
+			newState.refresh = RefreshReason.Lieu;
+			stateBox = new ObjectHolder(newState);
+		}
+
+		if (worker != null)
+		{
+			while (worker.getState() != Thread.State.TERMINATED)
+			{
+				try
+				{
+					Thread.sleep(46);
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+		}
+
+		if (renderer != null)
+		{
+			renderer.shutdown();
+		}
+	}
+
+	@Override
+	public void run()
+	{
+		synchronized (stateHolder)
+		{
+			stateHolder.value = new SunRenderer();
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package net.melrobex.Sun;
+
+import java.util.GregorianCalendar;
+
+import net.melrobex.math.Pair;
+
+public class SunState
+{
+	private GregorianCalendar	calendar;
+	public int							sampleCount;
+	RefreshReason						refresh;
+	final SunRenderThread	owner;
+	private Pair							position;
+	public DisplayMode					mode;
+	public boolean						ready;	
+	public double						offset;
+	
+	public SunState(SunRenderThread owner)
+	{
+		this.owner = owner;
+		sampleCount = 46;
+		refresh = RefreshReason.Lieu;
+		offset = 0;
+		position = new Pair();
+		calendar = new ZeroSecondCalendar(this);
+		mode = DisplayMode.Soleil;
+		
+		if (App.instance.isFocused() == CalcState.Lune)
+		{
+			mode = DisplayMode.Lune;
+		}
+	}
+
+	public RefreshReason getRefresh()
+	{
+		return refresh;
+	}
+	
+	public void setCalendar(GregorianCalendar calendar)
+	{
+		this.calendar = (GregorianCalendar)calendar.clone();
+	}
+
+	public void requestRefresh(RefreshReason refresh)
+	{
+		if (refresh.ordinal() > this.refresh.ordinal())
+		{
+			this.refresh = refresh;
+			owner.stateBox.notify();
+		}
+	}
+
+	public void copyFrom(SunState state)
+	{
+		refresh = state.refresh;
+		position = state.position;
+		calendar = state.calendar;
+		mode = state.mode;
+		ready = state.ready;
+	}
+
+	public void setPosition(Pair pair)
+	{
+		position.copyFrom(pair);
+	}
+
+	public void reset()
+	{
+		refresh = RefreshReason.Aucune;
+	}
+
+	public Pair getPosition()
+	{
+		return position;
+	}
+
+	public GregorianCalendar getCalendar()
+	{
+		return calendar;
+	}
+}

@@ -1,0 +1,11 @@
+package net.melrobex.Sys;
+
+/**
+ * Languages understood by HourFormat.
+ */
+enum Language
+{
+	en,
+	fr,
+	de
+}

@@ -1,0 +1,8 @@
+package net.melrobex.Sys;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder
+{
+}

@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * Writes Base128Encoder groups with continuation bits.
+ */
+class BinaryCodec extends SequenceCodec
+{
+}

@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * IntValue with no changes.
+ */
+final class Counter extends IntValue
+{
+}

@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * SequenceCodec with no changes.
+ */
+class DefaultSequenceCodec extends SequenceCodec
+{
+}

@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * Writes an IntValue as its four bytes.
+ */
+class IntCodec extends EncodableCodec
+{
+}

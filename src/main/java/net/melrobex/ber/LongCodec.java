@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * Writes a LongValue as its eight bytes.
+ */
+class LongCodec extends EncodableCodec
+{
+}

@@ -1,0 +1,8 @@
+package net.melrobex.ber;
+
+/**
+ * Empty class with no members.
+ */
+class Stub
+{
+}

@@ -1,0 +1,11 @@
+package net.melrobex.ber;
+
+/**
+ * ShortValue with no changes.
+ */
+class UnsignedShortValue extends ShortValue
+{
+	public UnsignedShortValue()
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package net.melrobex.model;
+
+/**
+ * Empty data class with no members.
+ */
+public class RecordData
+{
+}

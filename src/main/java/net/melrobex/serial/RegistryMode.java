@@ -1,0 +1,10 @@
+package net.melrobex.serial;
+
+/**
+ * Used by SerializerRegistry.writeClass.
+ */
+public enum RegistryMode {
+	Systematique,
+	Resume,
+	Exclue
+};
