@@ -56,13 +56,13 @@ import net.melrobex.Gui.SliderUtils;
 import net.melrobex.Moon.R;
 import net.melrobex.Sys.BaseActivity;
 import net.melrobex.Sys.LicenceStatus;
-import net.melrobex.Sys.LicenseChecker;
+import net.melrobex.Sys.TrialLicense;
 import net.melrobex.Sys.MacFormatException;
 import net.melrobex.math.JulianCalendar;
 import net.melrobex.math.Pair;
 import net.melrobex.camera.CameraOpener;
 import net.melrobex.camera.CameraResult;
-import net.melrobex.camera.OrientationData;
+import net.melrobex.camera.OrientationTracker;
 import net.melrobex.io.LineReader;
 import net.melrobex.holder.ObjectHolder;
 import net.melrobex.tutorial.TutorialDialog;
@@ -109,7 +109,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     /* Affichage du calendrier. */
     ImageView calendarImage;
     /* Gestionnaire des licences d'utilisation. */
-    LicenseChecker licenseChecker;
+    TrialLicense licenseChecker;
     /* Tâche asynchrone: valider un code. */
     CodeCheckTask voucherTask;
     ProgressDialog connectingDialog;
@@ -221,8 +221,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             currentDate = new JulianCalendar();
             currentDate.set(Calendar.SECOND, 0);
             currentDate.set(Calendar.MILLISECOND, 0);
-            ((RenderState) renderer.stateBox.value).setPosition(location);
-            ((RenderState) renderer.stateBox.value).offset = altitude;
+            ((SunState) renderer.stateBox.value).setPosition(location);
+            ((SunState) renderer.stateBox.value).offset = altitude;
             refreshView(RefreshReason.Lieu);
         }
         synchronized (locationEnabled) {
@@ -285,7 +285,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         super.onCreate(icicle);
         instance = this;
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
-        licenseChecker = new TrialLicense(this);
+        licenseChecker = new TrialCounter(this);
         switch (isFocused()) {
             case Lune:
                 freeVersion = true;
@@ -409,8 +409,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         currentDate.set(Calendar.MILLISECOND, 0);
 
         synchronized(renderer.stateBox) {
-            ((RenderState) renderer.stateBox.value).setPosition(location);
-            ((RenderState) renderer.stateBox.value).requestRefresh(RefreshReason.Lieu);
+            ((SunState) renderer.stateBox.value).setPosition(location);
+            ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Lieu);
         }
         if (freeVersion) {
             setMidnightMode();
@@ -528,7 +528,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         dialogTool.show();
     }
 
-    private final void setActive(boolean autoHide) {
+    final void setActive(boolean autoHide) {
         reflected = autoHide;
         if (reflected) {
             waterOnButton.setVisibility(View.VISIBLE);
@@ -537,13 +537,13 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             waterOnButton.setVisibility(View.GONE);
         }
         synchronized(renderer.stateBox) {
-            ((RenderState) renderer.stateBox.value).ready = reflected;
-            ((RenderState) renderer.stateBox.value).requestRefresh(RefreshReason.Mode);
+            ((SunState) renderer.stateBox.value).ready = reflected;
+            ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Mode);
         }
     }
 
     /* Place l'heure courante à la position donnée (en minutes) du curseur. */
-    private void setTimeOffset(int minutes) {
+    void setTimeOffset(int minutes) {
         // In this mode the slider covers noon to noon: position 0 is 12:00, and hours before noon
         // belong to the previous day's span, which is why the day is stepped back by one first.
         if (viewMode == DisplayMode.Lune) {
@@ -561,17 +561,17 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             // Outside that mode the slider is an offset from startMinutes; the sum is cast to
             // short, so startMinutes plus the slider maximum must stay within the short range (the
             // default 0 + 1440 does).
-            JulianCalendar.setMinutesOfDay(currentDate, (short) (startMinutes + (short) minutes));
+            JulianCalendar.setMinuteOfDay(currentDate, (short) (startMinutes + (short) minutes));
         }
         refreshView(RefreshReason.Heure);
     }
 
     void refreshView(RefreshReason reason) {
         synchronized (renderer.stateBox) {
-            ((RenderState) renderer.stateBox.value).setDate(currentDate);
-            ((RenderState) renderer.stateBox.value).requestRefresh(reason);
+            ((SunState) renderer.stateBox.value).setCalendar(currentDate);
+            ((SunState) renderer.stateBox.value).requestRefresh(reason);
         }
-        ((TextView) findViewById(R.id.PrevDateContenu)).setText(currentDate.format(dateFormat) + "\r\n" + currentDate.format(timeFormat));
+        ((TextView) findViewById(R.id.PrevDateContenu)).setText(currentDate.formatInZone(dateFormat) + "\r\n" + currentDate.formatInZone(timeFormat));
         // Hour changes come from the slider itself, so the slider is only repositioned for other
         // reasons; that avoids feeding the slider's own move back into it.
         if (viewMode == DisplayMode.Lune && reason != RefreshReason.Heure) {
@@ -581,8 +581,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
 
     public void refreshCalendar() {
         synchronized (renderer.stateBox) {
-            ((RenderState) renderer.stateBox.value).calendarWidth = calendarImage.getWidth();
-            ((RenderState) renderer.stateBox.value).requestRefresh(RefreshReason.Calendrier);
+            ((SunState) renderer.stateBox.value).sampleCount = calendarImage.getWidth();
+            ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Calendrier);
             // The return sits inside the lock; the lock is released as the method exits.
             return;
         }
@@ -649,7 +649,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         }
     }
 
-    private void redeemVoucher(String code) {
+    void redeemVoucher(String code) {
         // Only one voucher task at a time; a new request while one is running is ignored.
         if (voucherTask == null) {
             int maxLength = 81;
@@ -667,7 +667,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                 creator.show();
             } else {
                 try {
-                    voucherTask = new VoucherCodeTask(this, code);
+                    voucherTask = new CodeCheckTask(this, code);
                     voucherTask.execute(new StringSource(this, macAddress));
                     connectingDialog = new ProgressDialog(this);
                     connectingDialog.setProgress(0);
@@ -698,21 +698,21 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     final void createScreenBitmaps() {
         // Bitmaps are created only the first time a display is attached; screenWidth and
         // screenHeight must be set before this runs.
-        if (!renderer.hasDisplay()) {
-            renderer.setDisplay(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+        if (!renderer.isRunning()) {
+            renderer.start(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
             screenBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
-            synchronized (renderer.screen.bitmapHolder) {
-                renderer.screen.bitmapHolder.value = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+            synchronized (renderer.renderer.frameBitmap) {
+                renderer.renderer.frameBitmap.value = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                 // The render thread may be waiting on this holder for a bitmap; notify wakes it
                 // once the value is in place.
-                renderer.screen.bitmapHolder.notify();
+                renderer.renderer.frameBitmap.notify();
             }
         }
     }
 
     final void registerSensors() {
         synchronized (renderer.dataHolder) {
-            ((OrientationData) renderer.dataHolder.value).setVector((float[]) null);
+            ((OrientationTracker) renderer.dataHolder.value).setVector((float[]) null);
         }
         List<Sensor> accels = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
         // Both accelerometer and magnetic sensors are required; if either list is empty a dialog
@@ -738,8 +738,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     private void showSensorsMissingDialog() {
         AlertDialog.Builder creator = new AlertDialog.Builder(this);
         creator.setMessage(resources.getString(R.string.SensorsNotFound));
-        creator.setPositiveButton(resources.getString(R.string.ok), new FinishOnClick(this));
-        creator.setOnCancelListener(new FinishOnCancel(this));
+        creator.setPositiveButton(resources.getString(R.string.ok), new ExitOnClick2(this));
+        creator.setOnCancelListener(new ExitOnCancel2(this));
         creator.show();
     }
 
@@ -851,9 +851,9 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             // startPreview pushes the stored value later and re-enables it.
             if ((Boolean) locationEnabled.value) {
                 synchronized(renderer.stateBox) {
-                    ((RenderState) renderer.stateBox.value).setPosition(this.location);
-                    ((RenderState) renderer.stateBox.value).offset = altitude;
-                    ((RenderState) renderer.stateBox.value).requestRefresh(RefreshReason.Lieu);
+                    ((SunState) renderer.stateBox.value).setPosition(this.location);
+                    ((SunState) renderer.stateBox.value).offset = altitude;
+                    ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Lieu);
                 }
             }
         }
@@ -866,7 +866,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                 synchronized (locationEnabled) {
                     if ((Boolean) locationEnabled.value) {
                         synchronized (renderer.dataHolder) {
-                            ((OrientationData) renderer.dataHolder.value).setVector(sensorEvent.values);
+                            ((OrientationTracker) renderer.dataHolder.value).setVector(sensorEvent.values);
                         }
                     }
                 }
@@ -878,7 +878,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                     // from running together on different threads.
                     synchronized (locationEnabled) {
                         if ((Boolean) locationEnabled.value) {
-                            ((OrientationData) renderer.dataHolder.value).accel.setVector(sensorEvent.values);
+                            ((OrientationTracker) renderer.dataHolder.value).accel.update(sensorEvent.values);
                             // This break leaves the switch from inside both synchronized blocks,
                             // so the later break only runs when updates are disabled.
                             break;
@@ -890,7 +890,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                 synchronized (renderer.dataHolder) {
                     synchronized (locationEnabled) {
                         if ((Boolean) locationEnabled.value) {
-                            ((OrientationData) renderer.dataHolder.value).mag.setVector(sensorEvent.values);
+                            ((OrientationTracker) renderer.dataHolder.value).mag.update(sensorEvent.values);
                             break;
                         }
                     }

@@ -29,7 +29,7 @@ public class BitmapUpdateTask extends net.melrobex.task.TimedTask
 		// refreshed instead of showing it.
 		if (bitmap.getWidth() != app.calendarImage.getWidth())
 		{
-			app.isVisible();
+			app.refreshCalendar();
 		}
 		else if (app.viewMode == DisplayMode.Lune)
 		{

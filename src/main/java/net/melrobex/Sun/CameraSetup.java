@@ -39,9 +39,9 @@ class CameraSetup implements Runnable
 	public void run()
 	{
 		// The opened camera is handed over here; a null result means no usable camera.
-		app.camera = net.melrobex.camera.CameraOpener.takePending();
+		app.cameraData = net.melrobex.camera.CameraOpener.takePending();
 
-		if (app.camera == null)
+		if (app.cameraData == null)
 		{
 			app.showNoCameraDialog();
 			return;
@@ -49,7 +49,7 @@ class CameraSetup implements Runnable
 
 		// Only a 0° or 180° sensor orientation is supported; any other value releases the camera
 		// and ends the activity.
-		switch (app.camera.orientation)
+		switch (app.cameraData.orientation)
 		{
 			case 0:
 			case 180:
@@ -58,11 +58,11 @@ class CameraSetup implements Runnable
 				//
 				if (app.rootLayout.getChildCount() == 1)
 				{
-					Camera.Size maxSize = app.camera.device.getParameters().getPreviewSize();
+					Camera.Size maxSize = app.cameraData.camera.getParameters().getPreviewSize();
 
 					if (maxSize == null)
 					{
-						app.camera.device.release();
+						app.cameraData.camera.release();
 						app.showNoCameraDialog();
 						
 						break;
@@ -75,10 +75,10 @@ class CameraSetup implements Runnable
 					// every overlay layer.
 					int[] previewSize = previewSurfaceLayout.computeSize(display.getWidth(), display.getHeight());
 
-					app.screenWidth2 = previewSize[0];			
-					app.screenHeight2 = previewSize[1];
+					app.screenWidth = previewSize[0];			
+					app.screenHeight = previewSize[1];
 					
-					ViewGroup.LayoutParams previewParams = new ViewGroup.LayoutParams(app.screenWidth2, app.screenHeight2);
+					ViewGroup.LayoutParams previewParams = new ViewGroup.LayoutParams(app.screenWidth, app.screenHeight);
 
 					PreviewSurface preview = new PreviewSurface(this, App.instance, previewParams);
 
@@ -94,9 +94,9 @@ class CameraSetup implements Runnable
 										
 					app.rootLayout.addView(app.previewImage,1);
 					
-					app.reticleImage = new ReticleImageView(this, App.instance, previewParams);
+					app.frameImage = new ReticleImageView(this, App.instance, previewParams);
 								
-					app.rootLayout.addView(app.reticleImage, 2);
+					app.rootLayout.addView(app.frameImage, 2);
 				}
 				
 				// SurfaceView gets activated asynchronously. If it's here, let's link the preview to it.
@@ -104,7 +104,7 @@ class CameraSetup implements Runnable
 				if (app.clickHandler.surfaceReady)
 				{
 					try {
-						app.camera.device.setPreviewDisplay(app.surfaceHolder);
+						app.cameraData.camera.setPreviewDisplay(app.surfaceHolder);
 					}
 					catch (IOException e) {
 						app.showNoCameraDialog();
@@ -118,11 +118,11 @@ class CameraSetup implements Runnable
 				{
 					if ((Boolean) app.locationEnabled.value)
 					{
-						app.camera.device.startPreview();
+						app.cameraData.camera.startPreview();
 					}
 				}
 							
-				Camera.Parameters pp = app.camera.device.getParameters();
+				Camera.Parameters pp = app.cameraData.camera.getParameters();
 				List<Camera.Size> psl = pp.getSupportedPictureSizes();
 				
 				// An empty list throws here instead of reaching the null check.
@@ -145,7 +145,7 @@ class CameraSetup implements Runnable
 					
 					if (total < minSizeTotal)
 					{
-						if (sz.width >= app.screenWidth2 && sz.height >= app.screenHeight2)
+						if (sz.width >= app.screenWidth && sz.height >= app.screenHeight)
 						{
 							minSize = sz;
 							minSizeTotal = total;
@@ -158,24 +158,24 @@ class CameraSetup implements Runnable
 				// Devices can reject parameters; a failure keeps the previous settings.
 				try
 				{
-					app.camera.device.setParameters(pp);
+					app.cameraData.camera.setParameters(pp);
 				}
 				catch(Exception e)
 				{
 				}
 				
-				pp = app.camera.device.getParameters();
+				pp = app.cameraData.camera.getParameters();
 				pp.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_INFINITY);
 				
 				try
 				{
-					app.camera.device.setParameters(pp);
+					app.cameraData.camera.setParameters(pp);
 				}
 				catch(Exception e)
 				{
 				}
 				
-				pp = app.camera.device.getParameters();
+				pp = app.cameraData.camera.getParameters();
 				
 				float horzAngle;
 				float vertAngle;
@@ -224,10 +224,10 @@ class CameraSetup implements Runnable
 				
 				// For example, a width of 1024 over 57.46° (about 1.003 rad) gives roughly 1021
 				// pixels per radian.
-				app.renderer.pixelsPerRadian = (float)app.screenWidth2 / (horzAngle * ((float)Math.PI / 180F));
+				app.renderer.pixelsPerRadian = (float)app.screenWidth / (horzAngle * ((float)Math.PI / 180F));
 				
 				// Integer division; a picture narrower than the preview gives 0.
-				App.instance.bitmapOptions.inSampleSize = minSize.width / app.screenWidth2;
+				App.instance.bitmapOptions.inSampleSize = minSize.width / app.screenWidth;
 
 				// Unleash the camera button
 				//
@@ -348,12 +348,12 @@ class CameraSetup implements Runnable
 					app.registerSensors();
 				}
 									
-				app.initScreenBitmap();
+				app.createScreenBitmaps();
 				
 				break;
 				
 			default:
-				app.camera.device.release();
+				app.cameraData.camera.release();
 				AlertDialog.Builder alert = new AlertDialog.Builder(net.melrobex.Sys.BaseActivity.current());
 				alert.setMessage(app.resources.getString(R.string.cameraAlignIssue));
 				alert.setPositiveButton(app.resources.getString(R.string.ok), new FinishOnClick(this));

@@ -23,7 +23,7 @@ class CaptureClickListener implements View.OnClickListener
 				app.captureButton.setEnabled(false);
 				app.captureButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.player_play_light, 0, 0, 0);
 				app.locationEnabled.value = false;
-				app.camera.device.takePicture(null, null, new CapturePictureCallback(this));
+				app.cameraData.camera.takePicture(null, null, new CapturePictureCallback(this));
 			}
 			else
 			{

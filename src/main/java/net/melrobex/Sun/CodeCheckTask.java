@@ -17,12 +17,12 @@ class CodeCheckTask extends CodeRequestTask
 
     public CodeCheckTask(App app, String code)
     {
-        super(code);
+        super(code, (byte) 0);
         this.app = app;
     }
 
     @Override
-    protected void onPostExecute(Void unused)
+    protected void onPostExecute(Object unused)
     {
         // Only the interactive run owns the pending task reference and the connecting dialog, so
         // only it clears them.
@@ -41,7 +41,7 @@ class CodeCheckTask extends CodeRequestTask
                 editeur.putInt("Calimerum", request.value);
                 editeur.commit();
                 app.licenseChecker.renew();
-                app.setUnlocked(true);
+                app.showActivationCode(true);
                 break;
             // A network error shows a message in interactive mode only and leaves stored data
             // untouched.
@@ -77,7 +77,7 @@ class CodeCheckTask extends CodeRequestTask
                 editeur.commit();
                 app.licenseChecker.renew();
                 if (!reset)
-                    app.setUnlocked(true);
+                    app.showActivationCode(true);
                 break;
         }
     }

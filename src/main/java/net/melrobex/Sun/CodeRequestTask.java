@@ -113,16 +113,16 @@ public class CodeRequestTask extends AsyncTask
 		
 		try
 		{
-			LongValue.codec.encode(input[0], clearStream, SerializerRegistry.excluding);
+			LongValue.codec.write(input[0], clearStream, SerializerRegistry.excluding);
 
-			SubidentifierValue.codec.encode(new InitialPayload(this), clearStream, SerializerRegistry.excluding);
+			SubidentifierValue.codec.write(new InitialPayload(this), clearStream, SerializerRegistry.excluding);
 			
 			try
 			{
 				request = new ParamsRequest(this);
 				
 				clearStream.write(1);
-				IntValue.codec.encode(request, clearStream, SerializerRegistry.excluding);
+				IntValue.codec.write(request, clearStream, SerializerRegistry.excluding);
 				oldCodeValid = true;
 			}
 			catch (ParseException e)
@@ -135,7 +135,7 @@ public class CodeRequestTask extends AsyncTask
 			if (!oldCodeValid)
 			{
 				clearStream.write(0);
-				Oid.codec.encode(new ResultPayload(this), clearStream, SerializerRegistry.excluding);
+				Oid.codec.write(new ResultPayload(this), clearStream, SerializerRegistry.excluding);
 			}
 		}
 		catch (IOException ioe)
@@ -313,6 +313,6 @@ public class CodeRequestTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return fetchCode((EuiAddress[]) params);
+		return fetchCode((EuiAddress) params[0]);
 	}
 }

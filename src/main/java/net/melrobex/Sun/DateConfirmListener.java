@@ -37,7 +37,7 @@ class DateConfirmListener implements View.OnClickListener
 		synchronized (owner.app.renderer.stateBox)
 		{
 			owner.app.refreshView(RefreshReason.Date);
-			owner.app.isVisible();
+			owner.app.refreshCalendar();
 		}
 	}
 }

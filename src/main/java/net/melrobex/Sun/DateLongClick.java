@@ -29,10 +29,10 @@ class DateLongClick implements View.OnLongClickListener
 		app.currentDate.set(Calendar.MILLISECOND, 0);
 		
 		// Holds the render state lock so the refresh is not interleaved with rendering.
-		synchronized(app.renderer.state)
+		synchronized(app.renderer.stateBox)
 		{
 			app.refreshView(RefreshReason.Date);
-			app.isVisible();
+			app.refreshCalendar();
 		}
 		
 		return true;

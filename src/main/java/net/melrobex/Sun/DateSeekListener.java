@@ -23,7 +23,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 		
 		// Progress 31 is the centre: each step away moves one day from the date saved when
 		// tracking began.
-		if (app.dateCalendar == null)
+		if (app.spareCalendar == null)
 		{
 			app.currentDate.set(Calendar.DAY_OF_YEAR, app.currentDate.get(Calendar.DAY_OF_YEAR) + progress - 31);
 			// Without a saved start date each change is applied relative to now, so the bar snaps
@@ -32,7 +32,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 		}
 		else
 		{
-			app.currentDate.copyFrom(app.dateCalendar);
+			app.currentDate.copyFrom(app.spareCalendar);
 			app.currentDate.set(Calendar.DAY_OF_YEAR, app.currentDate.get(Calendar.DAY_OF_YEAR) + progress - 31);
 		}
 		
@@ -42,8 +42,8 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		app.dateCalendar = new net.melrobex.math.JulianCalendar();
-		app.dateCalendar.copyFrom(app.currentDate);
+		app.spareCalendar = new net.melrobex.math.JulianCalendar();
+		app.spareCalendar.copyFrom(app.currentDate);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 	{
 		// Recentres the bar and drops the base date, so the next drag starts from the new date.
 		seekBar.setProgress(31);
-		app.dateCalendar = null;
-		app.isVisible();
+		app.spareCalendar = null;
+		app.refreshCalendar();
 	}		
 }

@@ -24,7 +24,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener
 		synchronized (owner.app.renderer.stateBox)
 		{
 			owner.app.refreshView(RefreshReason.Date);
-			owner.app.isVisible();
+			owner.app.refreshCalendar();
 		}
 	}
 }

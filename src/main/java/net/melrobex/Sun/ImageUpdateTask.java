@@ -25,7 +25,7 @@ public class ImageUpdateTask extends TimedTask
 			bitmap = (Bitmap) timer.value;
 		}
 		
-		app.displayImage.setImageBitmap(bitmap);
+		app.frameImage.setImageBitmap(bitmap);
 
 		synchronized (app.renderer.renderer.frameBitmap)
 		{

@@ -104,7 +104,7 @@ return drawn;
  * it would wait forever.
  */
 public
-void stop() {
+void shutdown() {
 
 synchronized (this.stopped) {
 this.stopped.value = Boolean.valueOf(true);
@@ -151,7 +151,7 @@ void setMode(DisplayMode newMode, final boolean displayReversed,
 // This changes the caller's result in place, so passing the same object twice inverts it or
 // mirrors it twice.
 if(newMode == DisplayMode.Ombre) {
-result.invert();
+result.negate();
 } else if(displayReversed) {
 /* Necessary to display a mirror image*/
 result.z = -result.z;
@@ -186,7 +186,7 @@ SunProjector arcPoints[] = new SunProjector[pointCount];
 int pointIndex = 0;
 for(FlaggedResult result : projectionResults) {
 if(isOmbreMode) {
-result.invert();
+result.negate();
 } else if(displayReversed) {
 /* Necessary to display a mirror image*/
 result.z = -result.z;
@@ -268,7 +268,7 @@ line.wrap = true;
 }
 
 /* Add the end point*/
-SkyPoint extremity = new SkyPoint();
+extremity = new SkyPoint();
 extremity.index = index;
 extremity.position = point;
 pointList.add(extremity);
@@ -305,7 +305,7 @@ int totalIndex = 0;
 int pointIndex = 0;
 for(FlaggedResult result : firstPeriodResults) {
 if(isOmbreMode) {
-result.invert();
+result.negate();
 } else if(displayReversed) {
 /* Necessary to display a mirror image*/
 result.z = -result.z;
@@ -322,7 +322,7 @@ firstPeriodPoint[pointIndex++] = point;
 pointIndex = 0;
 for(FlaggedResult result : secondPeriodResults) {
 if(isOmbreMode) {
-result.invert();
+result.negate();
 } else if(displayReversed) {
 /* Necessary to display a mirror image*/
 result.z = -result.z;
@@ -445,8 +445,8 @@ return;
 
 // spriteRenderer is locked as a holder object, so it must exist before this thread starts, even if
 // its value is still null.
-synchronized (App.instance.renderer.spriteRenderer) {
-spriteRenderer = (SunRenderer)App.instance.renderer.spriteRenderer.value;
+synchronized (App.instance.renderer.stateHolder) {
+spriteRenderer = (SunRenderer)App.instance.renderer.stateHolder.value;
 }
 if(spriteRenderer != null) {
 break;
@@ -484,7 +484,7 @@ Vector2 imageTranslation = new Vector2();
 Vector2 sunPoint = new Vector2();
 ImageUpdateTask imageUpdate =
  new ImageUpdateTask(Objects.requireNonNull(App.instance),
-                     target);
+                     frame);
 OrientationTracker orientation = new OrientationTracker();
 Pair center = new Pair();
 for(; ; ) {
@@ -562,7 +562,7 @@ this.style = spriteRenderer.haloLayers;
 synchronized (this.outputBitmap) {
 if(this.outputBitmap.value != null) {
 /* Use the newly provided sprite bitmap*/
-this.style.sunSprite.bitmap = (Bitmap)this.outputBitmap.value;
+this.style.frame.bitmap = (Bitmap)this.outputBitmap.value;
 this.outputBitmap.value = null;
 }
 }
@@ -593,8 +593,8 @@ sharedState.value = null;
 }
 }
 /* Get the current phone orientation*/
-synchronized (App.instance.renderer.orientation) {
-orientation.copyFrom((OrientationTracker)App.instance.renderer.orientation
+synchronized (App.instance.renderer.dataHolder) {
+orientation.copyFrom((OrientationTracker)App.instance.renderer.dataHolder
                                                             .value);
 }
 this.matrixValues = orientation.getMatrix();
@@ -619,15 +619,15 @@ final Vector3 end = l.end;
 if(start.z < 0.0F || end.z < 0.0F) {
 if(l.wrap) {
 this.canvas.drawLine(start.x, start.y, end.x, end.y,
-                     this.style.wrapOutlinePaint);
+                     this.style.dashShadowPaint);
 this.canvas.drawLine(start.x, start.y, end.x, end.y,
-                     this.style.wrapLinePaint);
+                     this.style.dashPaint);
 } else {
 this.canvas.drawLine(start.x, start.y, end.x, end.y,
-                     this.style.lineOutlinePaint);
+                     this.style.shadowPaint);
 /* Draw the second line*/
 this.canvas.drawLine(start.x, start.y, end.x, end.y,
-                     this.style.linePaint);
+                     this.style.rayPaint);
 }
 }
 }/* for each line*/
@@ -635,7 +635,7 @@ this.canvas.drawLine(start.x, start.y, end.x, end.y,
 /* Draw the sun sprite*/
 final Vector3 sunPosition = state.sunPoint;
 final boolean visible =
- drawSpriteIfVisible(this.canvas, sunPosition, this.style.sunSprite);
+ drawSpriteIfVisible(this.canvas, sunPosition, this.style.frame);
 if(!visible) {
 center.first = sunPosition.x - (Float)this.center.first;
 center.second = sunPosition.y - (Float)this.center.second;
@@ -681,7 +681,7 @@ this.canvas.drawBitmap(spriteRenderer.arrowUpBitmap, this.matrix,
 for(Object point : state.pointList) {
 SkyPoint p = (SkyPoint)point;
 // pointSprites must have at least 49 entries, because index can be as high as 48.
-drawSpriteIfVisible(this.canvas, p.position, this.style.pointSprites[p.index]);
+drawSpriteIfVisible(this.canvas, p.position, this.style.frames[p.index]);
 }
 
 /* Check for screenshot request and save canvas */
@@ -689,8 +689,8 @@ if(screenshotRequested) {
 // The screenshot gets a mutable copy so the date text does not appear on the displayed frame.
 Bitmap bitmap = imageBitmap.copy(imageBitmap.getConfig(), true);
 String date;
-synchronized (App.instance.renderer.sunState) {
-GregorianCalendar gcal = ((SunState)App.instance.renderer.sunState
+synchronized (App.instance.renderer.stateBox) {
+GregorianCalendar gcal = ((SunState)App.instance.renderer.stateBox
                                                              .value)
                                                                    .getCalendar();
 java.text.DateFormat shortDate =
@@ -705,16 +705,16 @@ this.canvas.drawText(date, daffs, daffs2, spriteRenderer.strokePaint);
 this.canvas.drawText(date, daffs, daffs2, spriteRenderer.fillPaint);
 
 SaveScreenshotTask saver = new SaveScreenshotTask(
- Objects.requireNonNull(App.instance), target);
-synchronized (saver.bitmapHolder) {
-saver.bitmapHolder.value = bitmap;
+ Objects.requireNonNull(App.instance), frame);
+synchronized (saver.timer) {
+saver.timer.value = bitmap;
 }
 this.handler.post(saver);
 }
 
 /* Update the display*/
-synchronized (imageUpdate.bitmapHolder) {
-imageUpdate.bitmapHolder.value = imageBitmap;
+synchronized (imageUpdate.timer) {
+imageUpdate.timer.value = imageBitmap;
 }
 this.handler.post(imageUpdate);
 }/* rendering loop*/

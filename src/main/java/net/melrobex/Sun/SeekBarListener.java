@@ -18,7 +18,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 	{
 		if (fromUser)
 		{
-			app.adjustTime(progress);
+			app.setTimeOffset(progress);
 		}
 	}
 

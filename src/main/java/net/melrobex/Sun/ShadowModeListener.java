@@ -36,8 +36,8 @@ class ShadowModeListener implements View.OnClickListener
 			app.viewMode = DisplayMode.Ombre;
 			app.modeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.house_symbol_w_tree_t_36, 0, 0, 0);
 			app.midnightLabel.setText(app.resources.getString(R.string.ShadowCapsLocked));
-			app.sunsetLabel.setText(app.resources.getString(R.string.SetCapsLocked));
-			app.sunriseLabel.setText(app.resources.getString(R.string.RiseCapsLocked));
+			app.setTime.setText(app.resources.getString(R.string.SetCapsLocked));
+			app.riseTime.setText(app.resources.getString(R.string.RiseCapsLocked));
 			app.lunarImage.setVisibility(View.GONE);
 
 			synchronized (app.renderer.stateBox)

@@ -40,10 +40,10 @@ class ShowMoonClick implements View.OnClickListener
 		app.updateTimeSlider();
 		
 		// The render state is shared with the renderer, so it is changed under its lock.
-		synchronized(app.renderer.state)
+		synchronized(app.renderer.stateBox)
 		{
-			((RenderState) app.renderer.state.value).mode = app.viewMode;
-			((RenderState) app.renderer.state.value).requestRefresh(RefreshReason.Mode);
+			((SunState) app.renderer.stateBox.value).mode = app.viewMode;
+			((SunState) app.renderer.stateBox.value).requestRefresh(RefreshReason.Mode);
 		}
 	}
 }

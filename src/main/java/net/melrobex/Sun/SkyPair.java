@@ -5,6 +5,6 @@ package net.melrobex.Sun;
  */
 public class SkyPair
 {
-    public SunProjector start;
-    public SunProjector end;
+    public SunProjector from;
+    public SunProjector to;
 }

@@ -44,8 +44,8 @@ class SunModeListener implements View.OnClickListener
 			app.viewMode = DisplayMode.Soleil;
 			app.modeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hazy_sun_t_36, 0, 0, 0);
 			app.midnightLabel.setText(app.resources.getString(R.string.SunCapsLocked));
-			app.sunsetLabel.setText(app.resources.getString(R.string.SetCapsLocked));
-			app.sunriseLabel.setText(app.resources.getString(R.string.RiseCapsLocked));
+			app.setTime.setText(app.resources.getString(R.string.SetCapsLocked));
+			app.riseTime.setText(app.resources.getString(R.string.RiseCapsLocked));
 			app.lunarImage.setVisibility(View.GONE);
 
 			synchronized (app.renderer.stateBox)

@@ -18,8 +18,8 @@ public class SunProjector extends Vector3
         // The view looks down negative z, so atan2 against -z makes angles grow away from straight
         // ahead.
         float id = -this.z;
-        float idx = App.instance.projection.scale * (float) Math.atan2(x, id);
-        float idy = App.instance.projection.scale * (float) Math.atan2(y, id);
+        float idx = App.instance.renderer.pixelsPerRadian * (float) Math.atan2(x, id);
+        float idy = App.instance.renderer.pixelsPerRadian * (float) Math.atan2(y, id);
         // Rotates the screen offset by quadrant times 90 degrees; any other quadrant leaves x and
         // y unchanged.
         switch( quadrant )

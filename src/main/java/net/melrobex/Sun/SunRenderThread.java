@@ -17,7 +17,7 @@ public class SunRenderThread extends Thread
 	public	RenderThread				renderer;
 	private PositionThread	worker;
 	RunFlag		bitmapSource;
-	public float						rotation;
+	public float						pixelsPerRadian;
 
 	public SunRenderThread(Context context)
 	{
@@ -34,7 +34,7 @@ public class SunRenderThread extends Thread
 		renderer = new RenderThread();
 		worker.frame = bitmapSource;
 		renderer.frame = bitmapSource;
-		renderer.setSize(App.instance.screenWidth2, App.instance.screenHeight2, display.getRotation());
+		renderer.setSize(App.instance.screenWidth, App.instance.screenHeight, display.getRotation());
 		worker.setOwner(this);
 		worker.setRenderer(renderer);
 		renderer.setOwner(this);

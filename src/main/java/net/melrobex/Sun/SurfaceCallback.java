@@ -24,11 +24,11 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	{
 		surfaceReady = true;
 		
-		if (app.camera != null)
+		if (app.cameraData != null)
 		{
 			try
 			{
-				app.camera.device.setPreviewDisplay(app.surfaceHolder);
+				app.cameraData.camera.setPreviewDisplay(app.surfaceHolder);
 			}
 			catch (IOException ioe)
 			{

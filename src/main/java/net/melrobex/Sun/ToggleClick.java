@@ -17,6 +17,6 @@ class ToggleClick implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		app.setReflectMode (!app.reflected);
+		app.setActive (!app.reflected);
 	}	
 }

@@ -31,15 +31,15 @@ public class Lieu extends Location
         // A negative latitude is shown as its absolute value with an S suffix, for example -12.5
         // becomes "12.5" followed by S.
         if ((Double)pos.first >= 0)
-            str = Location.convert((Double)pos.first, format) + "\u00e9N ";
+            str = Location.convert((Double)pos.first, format) + "\u00b0N ";
         else
-            str = Location.convert(-((Double)pos.first), format) + "\u00e9S ";
+            str = Location.convert(-((Double)pos.first), format) + "\u00b0S ";
 
         // A negative longitude is shown as its absolute value with a W suffix instead of E.
         if ((Double)pos.second >= 0)
-            str += Location.convert((Double)pos.second, format) + "\u00e9E";
+            str += Location.convert((Double)pos.second, format) + "\u00b0E";
         else
-            str += Location.convert(-((Double)pos.second), format) + "\u00e9W";
+            str += Location.convert(-((Double)pos.second), format) + "\u00b0W";
 
         return str;
     }

@@ -50,7 +50,7 @@ public class OrientationTracker
 		else
 			SensorManager.getRotationMatrix(
 				result, null, 
-				this.accel.getVector(), this.mag.getVector() );
+				this.accel.toArray(), this.mag.toArray() );
 		return result;
 	}
 }
