@@ -116,7 +116,8 @@ public class ScreenTest
 		assertEquals(R.drawable.bouton_slider_select, shadowOf(slider.getThumb()).getCreatedFromResId());
 		listener.onProgressChanged(slider, 100, true);
 		assertEquals(app.startMinutes + 100, JulianCalendar.minutesOfDay(app.currentDate));
-		assertTrue(state(app).getCalendar().getTimeInMillis() == app.currentDate.getTimeInMillis());
+		assertEquals(app.currentDate.getTimeInMillis(), state(app).getCalendar().getTimeInMillis());
+		assertTrue(label(app.findViewById(R.id.PrevDateContenu)).endsWith(app.currentDate.formatInZone(app.timeFormat)));
 		listener.onStopTrackingTouch(slider);
 		assertEquals(100, slider.getProgress());
 		assertEquals(R.drawable.bouton_slider, shadowOf(slider.getThumb()).getCreatedFromResId());
