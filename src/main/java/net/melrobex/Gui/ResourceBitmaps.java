@@ -32,7 +32,7 @@ public abstract class ResourceBitmaps
 	public static Bitmap load(Resources resources, int rawId, Pair size) throws IOException
 	{
 		Bitmap bitmap = decode(resources, rawId, new BitmapFactory.Options());
-		return Bitmap.createScaledBitmap(bitmap, (Integer) size.first, (Integer) size.second, true).copy(Bitmap.Config.ARGB_8888, true);
+		return Bitmap.createScaledBitmap(bitmap, (Integer) size.first, (Integer) size.second, true);
 	}
 
 	private static Bitmap decode(Resources resources, int rawId, BitmapFactory.Options options) throws IOException
