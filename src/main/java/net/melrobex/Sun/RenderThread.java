@@ -110,14 +110,13 @@ synchronized (this.stopped) {
 this.stopped.value = Boolean.valueOf(true);
 }
 
+while(this.getState() != Thread.State.TERMINATED) {
 /* Wake up the rendering thread if it is waiting*/
 synchronized (this.frameBitmap) {
-// The render loop may be parked in frameBitmap.wait() with no frame pending; without this notify
-// it would never see the stop flag.
+// The render loop may be parked in frameBitmap.wait() with no frame pending, or reach that wait
+// after a first notify; without a notify on each pass it would never see the stop flag.
 this.frameBitmap.notify();
 }
-
-while(this.getState() != Thread.State.TERMINATED) {
 try {
 // 30 * 1000 / 650 uses integer division, so it equals 46 ms.
 Thread.sleep(30 * 1000 / 650);
