@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
@@ -17,6 +19,7 @@ import net.melrobex.Sys.HourFormat;
 import net.melrobex.Sys.MacFormatException;
 import net.melrobex.Sys.Oid;
 import net.melrobex.ber.Base128Encoder;
+import net.melrobex.graphics.VignetteCanvas;
 import net.melrobex.ber.IntValue;
 import net.melrobex.ber.SubidentifierValue;
 import net.melrobex.io.LineReader;
@@ -136,6 +139,15 @@ public class RulesTest
 	{
 		assertEquals("one\r\n\r\nthree", new LineReader(new StringReader("one\n\nthree\n")).readAll());
 		assertEquals("", new LineReader(new StringReader("")).readAll());
+	}
+
+	@Test
+	public void vignetteOnAWideBitmap()
+	{
+		Bitmap wide = Bitmap.createBitmap(9, 5, Bitmap.Config.ARGB_8888);
+		new VignetteCanvas(wide).drawVignette(0xFFFFFF00, 1);
+		assertEquals(0xFFFFFF00, wide.getPixel(2, 2));
+		assertEquals(0, wide.getPixel(7, 2));
 	}
 
 	@Test

@@ -774,8 +774,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 };
-                // The result callback asks again, so the app keeps requesting until every
-                // permission is granted.
+                // The result callback asks again only once every permission was granted; a denied
+                // or cancelled request waits for the next activation.
                 ActivityCompat.requestPermissions(this, permissions, 93);
             }
         }
@@ -783,8 +783,14 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request code and results are ignored; permissions are checked again from scratch.
-        requestPermissions();
+        // Empty results are a cancelled request. Permissions are checked again from scratch.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && (result == PackageManager.PERMISSION_GRANTED);
+        }
+        if (granted) {
+            requestPermissions();
+        }
     }
 
     public CalcState isFocused() {

@@ -143,7 +143,7 @@ class CameraSetup implements Runnable
 					Camera.Size sz = psl.get(n);
 					int total = sz.width * sz.height;
 					
-					if (total < minSizeTotal)
+					if (total < minSizeTotal || minSize.width < app.screenWidth || minSize.height < app.screenHeight)
 					{
 						if (sz.width >= app.screenWidth && sz.height >= app.screenHeight)
 						{

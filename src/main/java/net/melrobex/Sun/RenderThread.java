@@ -516,9 +516,9 @@ this.frameBitmap.value = null;
 imageBitmap.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
 
 /* Check if we have to wait for the next frame back to back*/
-long currentTime = System.nanoTime();
-// The gap and the sleep are in nanoseconds, and shifting right by 10 roughly divides by 1000 to
-// get milliseconds. A 46000 ns gap is under 1 ms, so the sleep is almost always 0. lastTime starts
+long currentTime = System.nanoTime() >> 10;
+// The times are in units of 1024 ns, about a microsecond, and shifting right by 10 again roughly
+// gives milliseconds: frames closer than 46000 units (about 47 ms) wait for the rest. lastTime starts
 // at Long.MIN_VALUE, which makes the first difference overflow to a negative number and skip the
 // wait.
 if((currentTime - lastTime < 46000) &&
@@ -528,7 +528,7 @@ sleep((lastTime + 46000 - currentTime) >> 10);
 } catch(InterruptedException e) {
 break;
 }
-lastTime = System.nanoTime();
+lastTime = System.nanoTime() >> 10;
 } else {
 lastTime = currentTime;
 }

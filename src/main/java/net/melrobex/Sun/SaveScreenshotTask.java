@@ -44,7 +44,7 @@ public class SaveScreenshotTask extends TimedTask
 			Intent intent = new Intent();
 			
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse(url), "image/jpg");
+			intent.setDataAndType(Uri.parse(url), "image/jpeg");
 			
 			try
 			{

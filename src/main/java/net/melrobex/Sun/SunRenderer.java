@@ -180,7 +180,7 @@ public class SunRenderer
 
             // Copies the sun bitmap so the dark disc drawn next does not change
             // sunLayers.frame.bitmap.
-            glowLayers.frame.bitmap = Bitmap.createBitmap(sunLayers.frame.bitmap);
+            glowLayers.frame.bitmap = sunLayers.frame.bitmap.copy(Bitmap.Config.ARGB_8888, true);
             glowLayers.frame.radius = baseRadiusHalf;
 
             canvas = new VignetteCanvas(glowLayers.frame.bitmap);

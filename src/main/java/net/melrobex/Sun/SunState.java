@@ -53,7 +53,7 @@ public class SunState
 	public void copyFrom(SunState state)
 	{
 		refresh = state.refresh;
-		position = state.position;
+		position.copyFrom(state.position);
 		calendar = state.calendar;
 		mode = state.mode;
 		ready = state.ready;

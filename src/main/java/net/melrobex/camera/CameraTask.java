@@ -18,7 +18,7 @@ class CameraTask extends AsyncTask
 	 */
 	protected CameraResult openCamera( Object... params )
 	{
-		CameraResult result;
+		CameraResult result =null;
 		try
 		{
 			result =null;
@@ -61,6 +61,8 @@ class CameraTask extends AsyncTask
 		}
 		catch(Throwable ohshit)
 		{
+			if(result!=null && result.camera!=null )
+				result.camera.release();
 			result =null;
 		}
 		return result;

@@ -22,8 +22,8 @@ public class VignetteCanvas extends Canvas
 	 */
 	public void drawVignette(int color, double gammaCorrection )
 	{
-		// Only the width is read and is used for both axes, so the bitmap is treated as square.
-		int height =this.bitmap.getWidth();
+		// The smaller side is used for both axes, so the vignette fills the top-left square.
+		int height =Math.min(this.bitmap.getWidth(), this.bitmap.getHeight() );
 	    // Width 101 gives radius 50, centred on pixel 50.
 	    int radius =((height -1) >>1 );
 	    int x,y;

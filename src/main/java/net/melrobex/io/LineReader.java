@@ -33,13 +33,12 @@ public class LineReader extends BufferedReader
 			try
 			{
 				String aText =this.readLine();
+				String separator ="";
 				while(aText!=null )
 				{
-					// The separator goes only between lines, so the result has no leading CRLF. An
-					// empty first line still adds nothing here.
-					if(result.length()>0 )
-						result +="\r\n";
-					result +=aText;
+					// The separator goes only between lines, so the result has no leading CRLF.
+					result +=separator +aText;
+					separator ="\r\n";
 					aText =this.readLine();
 				}
 			}

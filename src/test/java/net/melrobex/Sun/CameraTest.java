@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,6 +65,26 @@ public class CameraTest
 		SensorManager sensors = app.getSystemService(SensorManager.class);
 		assertTrue(shadowOf(sensors).hasListener(app, sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)));
 		assertEquals(null, Device.alert());
+	}
+
+	@Test
+	public void deniedPermissionIsNotAskedAgainAtOnce()
+	{
+		Device.welcomed();
+		Device.equip(0);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+		App app = Device.launch();
+		String[] asked = shadowOf(app).getLastRequestedPermission().requestedPermissions;
+		int[] answers = { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED };
+		app.onRequestPermissionsResult(93, asked, answers);
+		assertEquals(null, app.cameraData);
+		assertEquals(View.INVISIBLE, app.captureButton.getVisibility());
+
+		Device.grant();
+		answers[0] = PackageManager.PERMISSION_GRANTED;
+		app.onRequestPermissionsResult(93, asked, answers);
+		assertTrue(Device.until(() -> app.captureButton.getVisibility() == View.VISIBLE, 3000));
 	}
 
 	@Test
