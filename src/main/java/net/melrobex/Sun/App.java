@@ -599,8 +599,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     final void showRestartDialog() {
         AlertDialog.Builder creator = new AlertDialog.Builder(this);
         creator.setMessage(resources.getString(R.string.AppMustRestart));
-        creator.setPositiveButton(resources.getString(R.string.AppRestart), new FinishOnClick2(this));
-        creator.setOnCancelListener(new FinishOnCancel2(this));
+        creator.setPositiveButton(resources.getString(R.string.AppRestart), new RestartExitOnClick(this));
+        creator.setOnCancelListener(new RestartExitOnCancel(this));
         creator.show();
     }
 
@@ -738,8 +738,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     private void showSensorsMissingDialog() {
         AlertDialog.Builder creator = new AlertDialog.Builder(this);
         creator.setMessage(resources.getString(R.string.SensorsNotFound));
-        creator.setPositiveButton(resources.getString(R.string.ok), new ExitOnClick2(this));
-        creator.setOnCancelListener(new ExitOnCancel2(this));
+        creator.setPositiveButton(resources.getString(R.string.ok), new NoSensorsExitOnClick(this));
+        creator.setOnCancelListener(new NoSensorsExitOnCancel(this));
         creator.show();
     }
 

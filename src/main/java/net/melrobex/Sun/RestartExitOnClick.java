@@ -3,13 +3,13 @@ package net.melrobex.Sun;
 import android.content.DialogInterface;
 
 /**
- * Click handler that finishes the activity; the button index is ignored.
+ * Click handler that finishes the app's activity whichever button was pressed.
  */
-class ExitOnClick2 implements DialogInterface.OnClickListener
+class RestartExitOnClick implements DialogInterface.OnClickListener
 {
     final App app;
 
-    ExitOnClick2(App app)
+    RestartExitOnClick(App app)
     {
         this.app = app;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler that finishes the app's activity when the dialog is cancelled.
  */
-class FinishOnCancel2 implements DialogInterface.OnCancelListener
+class RestartExitOnCancel implements DialogInterface.OnCancelListener
 {
     final App app;
 
-    FinishOnCancel2(App app)
+    RestartExitOnCancel(App app)
     {
         this.app = app;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler that finishes the activity when the dialog is cancelled.
  */
-class ExitOnCancel2 implements DialogInterface.OnCancelListener
+class NoSensorsExitOnCancel implements DialogInterface.OnCancelListener
 {
     final App app;
 
-    ExitOnCancel2(App app)
+    NoSensorsExitOnCancel(App app)
     {
         this.app = app;
     }

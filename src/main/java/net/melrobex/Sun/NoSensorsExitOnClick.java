@@ -3,13 +3,13 @@ package net.melrobex.Sun;
 import android.content.DialogInterface;
 
 /**
- * Click handler that finishes the app's activity whichever button was pressed.
+ * Click handler that finishes the activity; the button index is ignored.
  */
-class FinishOnClick2 implements DialogInterface.OnClickListener
+class NoSensorsExitOnClick implements DialogInterface.OnClickListener
 {
     final App app;
 
-    FinishOnClick2(App app)
+    NoSensorsExitOnClick(App app)
     {
         this.app = app;
     }
