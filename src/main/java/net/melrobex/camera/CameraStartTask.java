@@ -1,5 +1,6 @@
 package net.melrobex.camera;
 
+import android.content.Context;
 import android.view.WindowManager;
 
 import net.melrobex.Sys.BaseActivity;
@@ -9,16 +10,11 @@ import net.melrobex.Sys.BaseActivity;
  */
 final class CameraStartTask extends CameraTask
 {
-	final Runnable callback2;
-	final BaseActivity host2;
-
 	CameraStartTask(Runnable callback, BaseActivity host )
 	{
 		super();
-		callback2 =callback;
-		host2 =host;
-		super.callback =callback2;
-		super.host =host2;
-		super.rotation =((WindowManager )host2 .getSystemService("window" ) ) .getDefaultDisplay() .getRotation();
+		super.callback =callback;
+		super.host =host;
+		super.rotation =((WindowManager )host .getSystemService(Context.WINDOW_SERVICE ) ) .getDefaultDisplay() .getRotation();
 	}
 }

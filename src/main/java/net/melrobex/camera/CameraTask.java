@@ -21,7 +21,6 @@ class CameraTask extends AsyncTask
 		CameraResult result =null;
 		try
 		{
-			result =null;
 			int cameraCount =Camera.getNumberOfCameras();
 			for(int cameraIndex=0; cameraIndex<cameraCount; cameraIndex++ )
 			{
@@ -59,7 +58,7 @@ class CameraTask extends AsyncTask
 				break;
 			}
 		}
-		catch(Throwable ohshit)
+		catch(Throwable e)
 		{
 			if(result!=null && result.camera!=null )
 				result.camera.release();
