@@ -140,20 +140,20 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     public JulianCalendar currentDate = new JulianCalendar();
     JulianCalendar spareCalendar;
     final JulianCalendar sunCalendar = new JulianCalendar();
-    boolean initialized;
+    boolean timeSliderTracking;
     public BitmapFactory.Options bitmapOptions;
     CameraResult cameraData;
-    private final CameraSetup permissionCallback = new CameraSetup(this);
+    private final CameraSetup cameraSetup = new CameraSetup(this);
     private FixedThreshold cameraFov;
     String cameraFovNotSet;
-    SurfaceCallback clickHandler;
+    SurfaceCallback surfaceCallback;
 
     public App() {
         cameraFovNotSet = "Camera filed of view: not set!";
         location = new Pair();
         cameraFov = new FixedThreshold();
         bitmapOptions = new SunBitmapOptions(this);
-        clickHandler = new SurfaceCallback(this);
+        surfaceCallback = new SurfaceCallback(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             currentDate.set(Calendar.SECOND, 0);
             currentDate.set(Calendar.MILLISECOND, 0);
             ((SunState) renderer.stateBox.value).setPosition(location);
-            ((SunState) renderer.stateBox.value).offset = altitude;
+            ((SunState) renderer.stateBox.value).altitude = altitude;
             refreshView(RefreshReason.Lieu);
         }
         synchronized (locationEnabled) {
@@ -359,8 +359,8 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         discToolsView = layoutInflater.inflate(R.layout.outilsdisque, null);
 
         modesView = layoutInflater.inflate(R.layout.toolbar_modes, null);
-        Button middleButton = (Button) modesView.findViewById(R.id.lune);
-        middleButton.setOnClickListener(new ShowMoonClick(this));
+        Button moonButton = (Button) modesView.findViewById(R.id.lune);
+        moonButton.setOnClickListener(new ShowMoonClick(this));
         Button sunButton = (Button) modesView.findViewById(R.id.soleil);
         Button shadowButton = (Button) modesView.findViewById(R.id.ombre);
         if (freeVersion) {
@@ -435,7 +435,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         boolean processed = true;
         switch(menuItem.getItemId()) {
             case R.id.menu_tutoriel:
-                setFocused(false);
+                showTutorial(false);
                 break;
             case R.id.menu_cadeau:
                 // The switch is over a fixed package name, so only the "net.melrobex.Moon" branch can
@@ -477,10 +477,10 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
                 dialog.setContentView(R.layout.messageabout);
                 dialog.setTitle(appTitle);
                 dialog.setCancelable(true);
-                Button dismissX = (Button) dialog.findViewById(R.id.messageabout_fermer);
-                dismissX.setOnClickListener(new DismissOnClick(this, dialog));
-                Button pushButton = (Button) dialog.findViewById(R.id.messageabout_test);
-                pushButton.setOnClickListener(new ShowMessageOnClick(this));
+                Button closeButton = (Button) dialog.findViewById(R.id.messageabout_fermer);
+                closeButton.setOnClickListener(new DismissOnClick(this, dialog));
+                Button testButton = (Button) dialog.findViewById(R.id.messageabout_test);
+                testButton.setOnClickListener(new ShowMessageOnClick(this));
                 TextView text = (TextView) dialog.findViewById(R.id.messageabout_texte);
                 SpannableString spannedText = new SpannableString(new LineReader(new InputStreamReader(resources.openRawResource(R.raw.messageabout))).readAll());
                 Linkify.addLinks(spannedText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
@@ -506,10 +506,10 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         if (initialCode != null) {
             codeTextBox.setText(initialCode);
         }
-        Button dismissX = (Button) dialog.findViewById(R.id.cadeau_activer);
-        dismissX.setOnClickListener(new SubmitCodeOnClick(this, codeTextBox, dialog));
-        Button closeX = (Button) dialog.findViewById(R.id.cadeau_fermer);
-        closeX.setOnClickListener(new CloseDialogOnClick(this, dialog));
+        Button activateButton = (Button) dialog.findViewById(R.id.cadeau_activer);
+        activateButton.setOnClickListener(new SubmitCodeOnClick(this, codeTextBox, dialog));
+        Button closeButton = (Button) dialog.findViewById(R.id.cadeau_fermer);
+        closeButton.setOnClickListener(new CloseDialogOnClick(this, dialog));
         TextView text = (TextView) dialog.findViewById(R.id.cadeau_texte);
         SpannableString spannedText = new SpannableString(new LineReader(new InputStreamReader(resources.openRawResource(R.raw.cadeaumessage))).readAll());
         Linkify.addLinks(spannedText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
@@ -518,18 +518,18 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
         dialog.show();
     }
 
-    final void showActivationCode(boolean autoHide) {
+    final void showActivationCode(boolean offerRestart) {
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         IntValue code = new SettingsLoader(this, prefs);
         AlertDialog.Builder dialogTool = new AlertDialog.Builder(App.instance);
         dialogTool.setMessage(String.format(resources.getString(R.string.WriteDownCode), code.unsignedValue()));
-        dialogTool.setPositiveButton(resources.getString(R.string.ok), new RetryOnClick(this, autoHide));
-        dialogTool.setOnCancelListener(new RetryOnCancel(this, autoHide));
+        dialogTool.setPositiveButton(resources.getString(R.string.ok), new RetryOnClick(this, offerRestart));
+        dialogTool.setOnCancelListener(new RetryOnCancel(this, offerRestart));
         dialogTool.show();
     }
 
-    final void setActive(boolean autoHide) {
-        reflected = autoHide;
+    final void setReflected(boolean reflect) {
+        reflected = reflect;
         if (reflected) {
             waterOnButton.setVisibility(View.VISIBLE);
             Toast.makeText(instance, resources.getString(R.string.DisplayReflected), Toast.LENGTH_LONG).show();
@@ -537,7 +537,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             waterOnButton.setVisibility(View.GONE);
         }
         synchronized(renderer.stateBox) {
-            ((SunState) renderer.stateBox.value).ready = reflected;
+            ((SunState) renderer.stateBox.value).reflected = reflected;
             ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Mode);
         }
     }
@@ -581,7 +581,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
 
     public void refreshCalendar() {
         synchronized (renderer.stateBox) {
-            ((SunState) renderer.stateBox.value).sampleCount = calendarImage.getWidth();
+            ((SunState) renderer.stateBox.value).calendarWidth = calendarImage.getWidth();
             ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Calendrier);
             // The return sits inside the lock; the lock is released as the method exits.
             return;
@@ -607,20 +607,20 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     final void updateTimeSlider() {
         SliderUtils.setThumb(timeSeekBar, sliderThumb);
         if (viewMode == DisplayMode.Lune) {
-            GregorianCalendar mth = (GregorianCalendar) currentDate.clone();
+            GregorianCalendar noon = (GregorianCalendar) currentDate.clone();
             if (currentDate.get(Calendar.HOUR_OF_DAY) >= 12) {
-                mth.set(Calendar.HOUR_OF_DAY, 12);
-                mth.set(Calendar.MINUTE, 0);
+                noon.set(Calendar.HOUR_OF_DAY, 12);
+                noon.set(Calendar.MINUTE, 0);
             } else {
-                mth.set(Calendar.DAY_OF_YEAR, currentDate.get(Calendar.DAY_OF_YEAR) - 1);
-                mth.set(Calendar.HOUR_OF_DAY, 12);
-                mth.set(Calendar.MINUTE, 0);
+                noon.set(Calendar.DAY_OF_YEAR, currentDate.get(Calendar.DAY_OF_YEAR) - 1);
+                noon.set(Calendar.HOUR_OF_DAY, 12);
+                noon.set(Calendar.MINUTE, 0);
             }
             // Before noon the slider counts from noon of the previous day, so the same origin as
             // setTimeOffset is rebuilt here; the difference in minutes is the slider position,
             // e.g. 03:30 gives 24*60 - 12*60 + 210 = 930.
             long up = currentDate.getTimeInMillis();
-            long down = mth.getTimeInMillis();
+            long down = noon.getTimeInMillis();
             int value = (int) ((up - down) / 60000L);
             timeSeekBar.setProgress(value);
         } else {
@@ -765,7 +765,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             granted = granted && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (granted) {
                 /* Toutes les permissions sont accordées: ouvrir la caméra. */
-                CameraOpener.open(permissionCallback, this);
+                CameraOpener.open(cameraSetup, this);
             }
             else {
                 String[] permissions = new String[] {
@@ -802,7 +802,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     @Override
     public void onResume() {
         super.onResume();
-        setFocused(true);
+        showTutorial(true);
     }
 
     private View discToolsView;
@@ -811,14 +811,14 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
      * True shows the tutorial only if the user has not dismissed it; false, from the menu, always
      * shows it.
      */
-    private void setFocused(boolean focused) {
-        final TutorialDialog musicDialog1 = new TutorialDialog(this);
-        musicDialog1.loadPages(R.raw.tutoriel_params);
-        musicDialog1.onComplete = new CautionRunnable(this);
-        if (focused) {
-            musicDialog1.showIfNotDismissed();
+    private void showTutorial(boolean unlessDismissed) {
+        final TutorialDialog tutorialDialog = new TutorialDialog(this);
+        tutorialDialog.loadPages(R.raw.tutoriel_params);
+        tutorialDialog.onComplete = new CautionRunnable(this);
+        if (unlessDismissed) {
+            tutorialDialog.showIfNotDismissed();
         } else {
-            musicDialog1.showWithoutCheckbox();
+            tutorialDialog.showWithoutCheckbox();
         }
     }
 
@@ -858,7 +858,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             if ((Boolean) locationEnabled.value) {
                 synchronized(renderer.stateBox) {
                     ((SunState) renderer.stateBox.value).setPosition(this.location);
-                    ((SunState) renderer.stateBox.value).offset = altitude;
+                    ((SunState) renderer.stateBox.value).altitude = altitude;
                     ((SunState) renderer.stateBox.value).requestRefresh(RefreshReason.Lieu);
                 }
             }

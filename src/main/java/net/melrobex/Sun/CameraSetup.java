@@ -88,7 +88,7 @@ class CameraSetup implements Runnable
 								
 					app.surfaceHolder = preview.getHolder();
 					app.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-					app.surfaceHolder.addCallback(app.clickHandler);
+					app.surfaceHolder.addCallback(app.surfaceCallback);
 
 					app.previewImage = new FrameImageView(this, App.instance, previewParams);
 										
@@ -101,7 +101,7 @@ class CameraSetup implements Runnable
 				
 				// SurfaceView gets activated asynchronously. If it's here, let's link the preview to it.
 				//
-				if (app.clickHandler.surfaceReady)
+				if (app.surfaceCallback.surfaceReady)
 				{
 					try {
 						app.cameraData.camera.setPreviewDisplay(app.surfaceHolder);

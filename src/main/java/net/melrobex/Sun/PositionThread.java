@@ -49,9 +49,9 @@ public class PositionThread extends WorkerThread
 		SunRenderer sprites = null;
 		while (sprites == null)
 		{
-			synchronized (owner.stateHolder)
+			synchronized (owner.spritesHolder)
 			{
-				sprites = (SunRenderer) owner.stateHolder.value;
+				sprites = (SunRenderer) owner.spritesHolder.value;
 			}
 			try
 			{
@@ -77,7 +77,7 @@ public class PositionThread extends WorkerThread
 			GregorianCalendar date;
 			SunModel observer;
 			DisplayMode mode;
-			boolean ready;
+			boolean reflected;
 			int width;
 			synchronized (stateBox)
 			{
@@ -97,13 +97,13 @@ public class PositionThread extends WorkerThread
 				date = (GregorianCalendar) state.getCalendar().clone();
 				observer = new SunModel((Double) state.getPosition().first, (Double) state.getPosition().second);
 				mode = state.mode;
-				ready = state.ready;
-				width = state.sampleCount;
+				reflected = state.reflected;
+				width = state.calendarWidth;
 				state.reset();
 			}
 			if (reason == RefreshReason.Exit)
 				return;
-			refresh(app, reason, date, observer, mode, ready, width);
+			refresh(app, reason, date, observer, mode, reflected, width);
 		}
 	}
 
@@ -117,10 +117,10 @@ public class PositionThread extends WorkerThread
 		return result;
 	}
 
-	private void refresh(App app, RefreshReason reason, GregorianCalendar date, SunModel observer, DisplayMode mode, boolean ready, int width)
+	private void refresh(App app, RefreshReason reason, GregorianCalendar date, SunModel observer, DisplayMode mode, boolean reflected, int width)
 	{
 		boolean lune = mode == DisplayMode.Lune;
-		renderer.setMode(mode, ready, bodyAt(observer, mode, date.getTimeInMillis()));
+		renderer.setMode(mode, reflected, bodyAt(observer, mode, date.getTimeInMillis()));
 		if (reason.compareTo(RefreshReason.Date) < 0)
 			return;
 
@@ -132,7 +132,7 @@ public class PositionThread extends WorkerThread
 		FlaggedResult[] arc = new FlaggedResult[49];
 		for (int index = 0; index < 49; index++)
 			arc[index] = bodyAt(observer, mode, start.getTimeInMillis() + index * 1800000L);
-		renderer.setModeArcs(mode, ready, arc);
+		renderer.setModeArcs(mode, reflected, arc);
 
 		GregorianCalendar midnight = (GregorianCalendar) date.clone();
 		startOfDay(midnight, 0);
@@ -175,7 +175,7 @@ public class PositionThread extends WorkerThread
 				for (int hour = 0; hour < 24; hour++)
 					paths[solstice][hour] = observer.sunAt(day.getTimeInMillis() + hour * 3600000L);
 			}
-			renderer.setModePaths(mode, ready, paths[0], paths[1]);
+			renderer.setModePaths(mode, reflected, paths[0], paths[1]);
 		}
 	}
 }

@@ -444,8 +444,8 @@ return;
 
 // spriteRenderer is locked as a holder object, so it must exist before this thread starts, even if
 // its value is still null.
-synchronized (App.instance.renderer.stateHolder) {
-spriteRenderer = (SunRenderer)App.instance.renderer.stateHolder.value;
+synchronized (App.instance.renderer.spritesHolder) {
+spriteRenderer = (SunRenderer)App.instance.renderer.spritesHolder.value;
 }
 if(spriteRenderer != null) {
 break;

@@ -32,9 +32,8 @@ public class RiseSetUpdater extends net.melrobex.task.TimedTask
 			risesets = (RiseSetTimes) timer.value;
 		}
 		
-		// The azimuth values are stored as the slider's start and length.
-		app.startMinutes = risesets.azimuthRise;
-		app.dayLength = risesets.azimuthSet;
+		app.startMinutes = risesets.startMinutes;
+		app.dayLength = risesets.dayLength;
 		
 		String text = new String();
 		
@@ -73,8 +72,8 @@ public class RiseSetUpdater extends net.melrobex.task.TimedTask
 			app.riseSetLabel.setVisibility(View.GONE);
 		}
 		
-		// Before initialization the slider depends on these values, so it is set up here.
-		if (!app.initialized)
+		// Unless the user is dragging the time slider, it is set to these values here.
+		if (!app.timeSliderTracking)
 		{
 			app.updateTimeSlider();
 		}

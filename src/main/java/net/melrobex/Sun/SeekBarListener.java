@@ -26,13 +26,13 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 		SliderUtils.setThumb(seekBar, app.sliderThumbSelected);
-		app.initialized = true;
+		app.timeSliderTracking = true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
-		app.initialized = false;
+		app.timeSliderTracking = false;
 		app.updateTimeSlider();
 	}
 }

@@ -79,8 +79,8 @@ public class SunModel
         }
         long start = times.riseTime > 0 ? times.riseTime : dayStart;
         long end = times.setTime > start ? times.setTime : dayEnd;
-        times.azimuthRise = (short) ((start - dayStart) / 60000L);
-        times.azimuthSet = (short) ((end - start) / 60000L);
+        times.startMinutes = (short) ((start - dayStart) / 60000L);
+        times.dayLength = (short) ((end - start) / 60000L);
         return times;
     }
 

@@ -10,7 +10,7 @@ import net.melrobex.task.RunFlag;
 public class SunRenderThread extends Thread
 {
 	private boolean					running;
-	public ObjectHolder		stateHolder	= new ObjectHolder();
+	public ObjectHolder		spritesHolder	= new ObjectHolder();
 	public final ObjectHolder	dataHolder	= new ObjectHolder(new OrientationTracker());
 	public ObjectHolder		stateBox		= new ObjectHolder(new SunState(this));
 	private final Context				context;
@@ -92,9 +92,9 @@ public class SunRenderThread extends Thread
 	@Override
 	public void run()
 	{
-		synchronized (stateHolder)
+		synchronized (spritesHolder)
 		{
-			stateHolder.value = new SunRenderer();
+			spritesHolder.value = new SunRenderer();
 		}
 	}
 }

@@ -7,20 +7,20 @@ import net.melrobex.math.Pair;
 public class SunState
 {
 	private GregorianCalendar	calendar;
-	public int							sampleCount;
+	public int							calendarWidth;
 	RefreshReason						refresh;
 	final SunRenderThread	owner;
 	private Pair							position;
 	public DisplayMode					mode;
-	public boolean						ready;	
-	public double						offset;
+	public boolean						reflected;	
+	public double						altitude;
 	
 	public SunState(SunRenderThread owner)
 	{
 		this.owner = owner;
-		sampleCount = 46;
+		calendarWidth = 46;
 		refresh = RefreshReason.Lieu;
-		offset = 0;
+		altitude = 0;
 		position = new Pair();
 		calendar = new ZeroSecondCalendar(this);
 		mode = DisplayMode.Soleil;
@@ -56,7 +56,7 @@ public class SunState
 		position.copyFrom(state.position);
 		calendar = state.calendar;
 		mode = state.mode;
-		ready = state.ready;
+		reflected = state.reflected;
 	}
 
 	public void setPosition(Pair pair)

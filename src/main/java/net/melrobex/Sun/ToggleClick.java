@@ -17,6 +17,6 @@ class ToggleClick implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		app.setActive (!app.reflected);
+		app.setReflected (!app.reflected);
 	}	
 }

@@ -185,10 +185,10 @@ public class ScreenTest
 		Device.welcomed();
 		App app = Device.launch();
 		app.waterButton.performClick();
-		assertTrue(state(app).ready);
+		assertTrue(state(app).reflected);
 		assertEquals(View.VISIBLE, app.waterOnButton.getVisibility());
 		app.waterOnButton.performClick();
-		assertFalse(state(app).ready);
+		assertFalse(state(app).reflected);
 		assertEquals(View.GONE, app.waterOnButton.getVisibility());
 
 		app.gpsButton.performClick();

@@ -72,7 +72,7 @@ public class SkyTest
 		RiseSetTimes times = observer.riseSet(midnight, midnight + 86400000L);
 		assertEquals(utc(2024, Calendar.MARCH, 20, 6, 7), times.riseTime, 4 * 60000);
 		assertEquals(utc(2024, Calendar.MARCH, 20, 18, 7), times.setTime, 4 * 60000);
-		assertEquals((times.setTime - times.riseTime) / 60000, times.azimuthSet, 1);
+		assertEquals((times.setTime - times.riseTime) / 60000, times.dayLength, 1);
 		// At sunrise on the equinox the sun is due east.
 		SunModel.computePosition(observer, JulianCalendar.julianDay(times.riseTime), new Vector3());
 		assertEquals(90, observer.position.azimuth, 0.5);
