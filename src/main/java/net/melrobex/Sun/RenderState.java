@@ -27,19 +27,19 @@ public void copyFrom(RenderState src) {
 /**
  * arcPoints must not be null here, or the loop throws; run() waits for it before the first frame.
  */
-public final void transform(final float elements[], final int displayMode,
+public final void transform(final float elements[], final int quadrant,
                        final float halfWidth,
                        final float halfHeight) {
-this.sunPoint.projectToScreen(elements, displayMode, halfWidth, halfHeight);
+this.sunPoint.projectToScreen(elements, quadrant, halfWidth, halfHeight);
 
 /* Transform and save individual arc points*/
 for(SunProjector arcPoint : this.arcPoints) {
-arcPoint.projectToScreen(elements, displayMode, halfWidth, halfHeight);
+arcPoint.projectToScreen(elements, quadrant, halfWidth, halfHeight);
 }
 
 /* Transform and save region points*/
 for(SunProjector pathPoint : this.pathPoints) {
-pathPoint.projectToScreen(elements, displayMode, halfWidth, halfHeight);
+pathPoint.projectToScreen(elements, quadrant, halfWidth, halfHeight);
 }
 }/* transform*/
 }

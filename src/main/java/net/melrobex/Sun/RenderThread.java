@@ -33,7 +33,7 @@ private float height;
 private float halfWidth;
 private float halfHeight;
 private float aspectRatio;
-private int mode;
+private int rotation;
 private float[] matrixValues = new float[9];
 public ObjectHolder sunBitmap = new ObjectHolder();
 public ObjectHolder frameBitmap = new ObjectHolder();
@@ -68,8 +68,8 @@ if(screenStart.z < 0.0F && screenStart.y >= 0.0F &&
    screenStart.x <= this.width) {
 /* Compute rotation angle in degrees using screen coordinates*/
 final float angle =
- (float)Math.atan2((double)(screenEnd.y - screenStart.y),
-                   (double)(screenEnd.x - screenStart.x)) * 57.29578F;
+ (float)Math.atan2(screenEnd.y - screenStart.y,
+                   screenEnd.x - screenStart.x) * 57.29578F;
 // Resetting from cornerMatrix on every call stops rotations from earlier sprites piling up in the
 // shared matrix.
 matrix.set(spriteRenderer.cornerMatrix);
@@ -130,8 +130,8 @@ Thread.sleep(30 * 1000 / 650);
  */
 public
 void setSize(final int requestedWidth, final int requestedHeight,
-             final int requestedMode) {
-this.mode = requestedMode;
+             final int requestedRotation) {
+this.rotation = requestedRotation;
 this.width = requestedWidth;
 this.height = requestedHeight;
 this.halfWidth = this.width * 0.5F;
@@ -158,7 +158,7 @@ result.z = -result.z;
 
 /* Computing the position of the sun on the observer's sky*/
 SunProjector point = new SunProjector();
-point.rotationMatrix = result;
+point.direction = result;
 synchronized (this.renderState) {
 ((RenderState)this.renderState.value).mode = newMode;
 ((RenderState)this.renderState.value).sunPoint = point;
@@ -194,7 +194,7 @@ result.z = -result.z;
 /* Computing the positions of successive arcs points on the
  * observer's sky*/
 SunProjector point = new SunProjector();
-point.rotationMatrix = result;
+point.direction = result;
 arcPoints[pointIndex++] = point;
 }/* for each result*/
 
@@ -206,15 +206,15 @@ ArrayList pointList = new ArrayList();
 if(isOmbreMode || displayReversed) {
 SunProjector lastPoint = arcPoints[0];
 /* Only keep the lines that have at least one unflagged end*/
-boolean backward = false;
+boolean inRun = false;
 for(int index = 1; index < pointCount; ++index) {
 final SunProjector point = arcPoints[index];
 // A line is skipped only when both of its ends are flagged; a line with a single flagged end is
 // still kept.
-final boolean pointBackward =
- lastPoint.rotationMatrix.flagged && point.rotationMatrix.flagged;
+final boolean bothFlagged =
+ lastPoint.direction.flagged && point.direction.flagged;
 
-if(!pointBackward) {
+if(!bothFlagged) {
 /* Start the line*/
 SkyRange line = new SkyRange();
 lineList.add(line);
@@ -224,7 +224,7 @@ line.start = lastPoint;
 line.end = point;
 
 /* First line of a run: also add its start point*/
-if(!backward) {
+if(!inRun) {
 /* Add the start points*/
 SkyPoint extremity = new SkyPoint();
 extremity.index = index - 1;
@@ -236,10 +236,10 @@ SkyPoint extremity = new SkyPoint();
 extremity.index = index;
 extremity.position = point;
 pointList.add(extremity);
-backward = true;
-} else if(backward) {/* The current run of lines ends*/
+inRun = true;
+} else if(inRun) {/* The current run of lines ends*/
 // The next kept line starts a new run, so its start dot is added again.
-backward = false;
+inRun = false;
 }
 lastPoint = point;
 }
@@ -262,7 +262,7 @@ line.start = lastPoint;
 line.end = point;
 
 /* Both ends flagged: draw the line with the wrap style*/
-if(lastPoint.rotationMatrix.flagged && point.rotationMatrix.flagged) {
+if(lastPoint.direction.flagged && point.direction.flagged) {
 line.wrap = true;
 }
 
@@ -313,7 +313,7 @@ result.z = -result.z;
 /* Computing the positions of successive path points on the
  * observer's sky*/
 SunProjector point = new SunProjector();
-point.rotationMatrix = result;
+point.direction = result;
 totalPoint[totalIndex++] = point;
 firstPeriodPoint[pointIndex++] = point;
 }/* for each result of the first period*/
@@ -330,7 +330,7 @@ result.z = -result.z;
 /* Computing the positions of successive arcs points on the
  * observer's sky*/
 SunProjector point = new SunProjector();
-point.rotationMatrix = result;
+point.direction = result;
 totalPoint[totalIndex++] = point;
 secondPeriodPoint[pointIndex++] = point;
 }/* for each result of the second period*/
@@ -346,7 +346,7 @@ SunProjector firstPoint = firstPeriodPoint[pointNumber];
 SunProjector secondPoint = secondPeriodPoint[pointNumber];
 
 /* Add the first segment if unflagged or next to an unflagged point*/
-if(firstPoint.rotationMatrix.flagged) {
+if(firstPoint.direction.flagged) {
 // A flagged point keeps its segment only when a neighbour in the same period is unflagged. The
 // else-if means the segment is added at most once even if both neighbours qualify.
 if(pointNumber > 0 &&
@@ -370,7 +370,7 @@ segment.to = secondPoint;
 }
 
 /* Add the second segment if unflagged or next to an unflagged point*/
-if(secondPoint.rotationMatrix.flagged) {
+if(secondPoint.direction.flagged) {
 if(pointNumber > 0 &&
    !secondPeriodResults[pointNumber - 1].flagged) {
 SkyPair segment = new SkyPair();
@@ -599,7 +599,7 @@ orientation.copyFrom((OrientationTracker)App.instance.renderer.dataHolder
 this.matrixValues = orientation.getMatrix();
 
 /* Center and transform all the points for projection*/
-state.transform(this.matrixValues, this.mode, this.halfWidth,
+state.transform(this.matrixValues, this.rotation, this.halfWidth,
                 this.halfHeight);
 
 /* Draw a sprite at each segment start, oriented toward its end*/
@@ -666,8 +666,8 @@ sunPoint.x = (Float)this.center.first + imageTranslation.x;
 sunPoint.y = (Float)this.center.second + imageTranslation.y;
 // The angle is measured so the arrow sprite, which points up, turns toward the hidden sun.
 final float angle =
- (float)Math.atan2((double)-(Float)center.first,
-                   (double)-(Float)center.second) * -57.29578F;
+ (float)Math.atan2(-(Float)center.first,
+                   -(Float)center.second) * -57.29578F;
 matrix.set(spriteRenderer.centerMatrix);
 this.matrix.postRotate(angle);
 this.matrix.postTranslate(sunPoint.x, sunPoint.y);
@@ -679,7 +679,7 @@ this.canvas.drawBitmap(spriteRenderer.arrowUpBitmap, this.matrix,
 /* Draw displayed dots*/
 for(Object point : state.pointList) {
 SkyPoint p = (SkyPoint)point;
-// pointSprites must have at least 49 entries, because index can be as high as 48.
+// frames must have at least 49 entries, because index can be as high as 48.
 drawSpriteIfVisible(this.canvas, p.position, this.style.frames[p.index]);
 }
 
@@ -689,19 +689,19 @@ if(screenshotRequested) {
 Bitmap bitmap = imageBitmap.copy(imageBitmap.getConfig(), true);
 String date;
 synchronized (App.instance.renderer.stateBox) {
-GregorianCalendar gcal = ((SunState)App.instance.renderer.stateBox
+GregorianCalendar calendar = ((SunState)App.instance.renderer.stateBox
                                                              .value)
                                                                    .getCalendar();
-java.text.DateFormat shortDate =
+DateFormat dateFormat =
  DateFormat.getDateInstance();
-date = shortDate.format(gcal.getTime());
+date = dateFormat.format(calendar.getTime());
 }
 
-float daffs = mainActivity.toPixels(5.0F);
-float daffs2 = mainActivity.toPixels(15.0F);
+float textX = mainActivity.toPixels(5.0F);
+float textY = mainActivity.toPixels(15.0F);
 this.canvas = new Canvas(bitmap);
-this.canvas.drawText(date, daffs, daffs2, spriteRenderer.strokePaint);
-this.canvas.drawText(date, daffs, daffs2, spriteRenderer.fillPaint);
+this.canvas.drawText(date, textX, textY, spriteRenderer.strokePaint);
+this.canvas.drawText(date, textX, textY, spriteRenderer.fillPaint);
 
 SaveScreenshotTask saver = new SaveScreenshotTask(
  Objects.requireNonNull(App.instance), frame);
