@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  */
 public class FrameLayoutS extends FrameLayout
 {
-	public SizedView touchListener;
+	public SizedView sizeListener;
 
 	public FrameLayoutS(Context context, AttributeSet attributes)
 	{
@@ -20,6 +20,6 @@ public class FrameLayoutS extends FrameLayout
 	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
 	{
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
-		touchListener.setSize(width, height);
+		sizeListener.setSize(width, height);
 	}
 }

@@ -101,7 +101,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
 
     Button modeButton;
     View modesView;
-    public final ObjectHolder sharedState = new ObjectHolder();
+    public final ObjectHolder rootSize = new ObjectHolder();
     boolean reflected;
     GpsState locationSource = GpsState.Recherche;
     Button gpsButton;
@@ -350,7 +350,7 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
             setTime.setText(resources.getString(R.string.NoonCapsLocked));
         }
         rootLayout = (FrameLayoutS) findViewById(R.id.root);
-        rootLayout.touchListener = new DeferredInit(this);
+        rootLayout.sizeListener = new RootSizeListener(this);
         calendarImage = (ImageView) findViewById(R.id.Calendrier);
         timeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         LayoutInflater layoutInflater = (LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -86,7 +86,7 @@ boolean drawSpriteIfVisible(final Canvas bitmapCanvas,
 boolean drawn = false;
 
 // Unlike drawRotatedSprite, this bounds test uses sunSize, which may be clamped to the smaller
-// size reported through sharedState.
+// size reported through rootSize.
 if(screenPosition.z < 0.0F && screenPosition.y >= 0.0F &&
    screenPosition.y <= (Float)this.sunSize.second && screenPosition.x >= 0.0F &&
    screenPosition.x <= (Float)this.sunSize.first) {
@@ -576,9 +576,9 @@ break;
 
 /* Set the actual canvas size if it has changed*/
 {
-ObjectHolder sharedState = App.instance.sharedState;
-synchronized (sharedState) {
-Pair actual = (Pair)sharedState.value;
+ObjectHolder rootSize = App.instance.rootSize;
+synchronized (rootSize) {
+Pair actual = (Pair)rootSize.value;
 if(actual != null) {
 // Never grow past the size set by setSize; halfWidth and halfHeight are left unchanged and still
 // centre the projection.
@@ -587,7 +587,7 @@ this.sunSize.second = Math.min(this.height, (int)actual.second);
 this.center.first = (Float)this.sunSize.first * 0.5F;
 this.center.second = (Float)this.sunSize.second * 0.5F;
 this.aspectRatio = (Float)this.sunSize.first / (Float)this.sunSize.second;
-sharedState.value = null;
+rootSize.value = null;
 }
 }
 }

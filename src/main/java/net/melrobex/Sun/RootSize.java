@@ -3,11 +3,11 @@ package net.melrobex.Sun;
 /**
  * Pair that holds a copy of the owner view's size taken when it is built.
  */
-class DeferredTask extends net.melrobex.math.Pair
+class RootSize extends net.melrobex.math.Pair
 {
-    final DeferredInit owner;
+    final RootSizeListener owner;
 
-    DeferredTask(DeferredInit owner)
+    RootSize(RootSizeListener owner)
     {
         this.owner = owner;
         copyFrom(this.owner.size);
