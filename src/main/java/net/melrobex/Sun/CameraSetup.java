@@ -224,7 +224,7 @@ class CameraSetup implements Runnable
 				
 				// For example, a width of 1024 over 57.46° (about 1.003 rad) gives roughly 1021
 				// pixels per radian.
-				app.renderer.pixelsPerRadian = (float)app.screenWidth / (horzAngle * ((float)Math.PI / 180F));
+				app.renderer.pixelsPerRadian = app.screenWidth / (horzAngle * ((float)Math.PI / 180F));
 				
 				// Integer division; a picture narrower than the preview gives 0.
 				App.instance.bitmapOptions.inSampleSize = minSize.width / app.screenWidth;

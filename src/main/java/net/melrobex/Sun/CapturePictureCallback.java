@@ -15,7 +15,7 @@ class CapturePictureCallback implements Camera.PictureCallback
 	}
 
 	@Override
-	public void onPictureTaken(byte[] data, Camera dummy)
+	public void onPictureTaken(byte[] data, Camera camera)
 	{
 		if (data != null)
 		{

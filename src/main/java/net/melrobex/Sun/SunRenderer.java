@@ -327,14 +327,14 @@ public class SunRenderer
             if ( h12 >= 24 ) h12 -= 24;
             String hour12 = localize.formatHour(h12);
 
-            Bitmap halooHaloBitmap   = Bitmap.createBitmap(textW, haloDiameterPlus1, Bitmap.Config.ARGB_8888);
-            VignetteCanvas halooHaloCanvas = new VignetteCanvas(halooHaloBitmap);
-            halooHaloCanvas.drawBitmap(haloGlowBitmap, 0, 0, null);
-            halooHaloCanvas.drawText(hour12, textX, textY, strokePaint);
-            halooHaloCanvas.drawText(hour12, textX, textY, fillPaint);
+            Bitmap haloHaloBitmap   = Bitmap.createBitmap(textW, haloDiameterPlus1, Bitmap.Config.ARGB_8888);
+            VignetteCanvas haloHaloCanvas = new VignetteCanvas(haloHaloBitmap);
+            haloHaloCanvas.drawBitmap(haloGlowBitmap, 0, 0, null);
+            haloHaloCanvas.drawText(hour12, textX, textY, strokePaint);
+            haloHaloCanvas.drawText(hour12, textX, textY, fillPaint);
 
             index = h << 1;
-            haloLayers.frames[index] = new OuterHaloFrame(this, halooHaloBitmap);
+            haloLayers.frames[index] = new OuterHaloFrame(this, haloHaloBitmap);
             if( ++index < 49 )
                 haloLayers.frames[index] = new InnerHaloFrame(this, innerHaloBitmap);
         }

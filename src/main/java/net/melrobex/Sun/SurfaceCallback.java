@@ -15,12 +15,12 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		surfaceReady = true;
 		
@@ -38,7 +38,7 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		surfaceReady = false;
 	}

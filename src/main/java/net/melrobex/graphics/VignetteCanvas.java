@@ -23,15 +23,15 @@ public class VignetteCanvas extends Canvas
 	public void drawVignette(int color, double gammaCorrection )
 	{
 		// The smaller side is used for both axes, so the vignette fills the top-left square.
-		int height =Math.min(this.bitmap.getWidth(), this.bitmap.getHeight() );
+		int side =Math.min(this.bitmap.getWidth(), this.bitmap.getHeight() );
 	    // Width 101 gives radius 50, centred on pixel 50.
-	    int radius =((height -1) >>1 );
+	    int radius =((side -1) >>1 );
 	    int x,y;
 	    double distance, brightness;
 	    double maxDistance =radius;
-	    for(y=0; y<height; y++ )
+	    for(y=0; y<side; y++ )
 	    {
-	        for(x=0; x<height; x++ )
+	        for(x=0; x<side; x++ )
 	        {
 	            distance =Math.sqrt((x -radius ) *(x -radius )
 	                +(y -radius ) *(y -radius ) );

@@ -6,9 +6,7 @@ public abstract class BoundarySearch {
 	 * The answer is within precision of the change point and lies on the side where test differs
 	 * from test(minimum). If precision is 0 or less, the loop never ends.
 	 */
-	public final long findBoundary(long minimum_, long maximum_) {
-		long minimum = minimum_;
-		long maximum = maximum_;
+	public final long findBoundary(long minimum, long maximum) {
 		boolean trueAtMinimum = test(minimum);
 		long middle;
 		do {

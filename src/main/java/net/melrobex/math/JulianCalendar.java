@@ -18,14 +18,14 @@ public class JulianCalendar extends GregorianCalendar {
 	/// jours juliens.
 	public static final double julianDay(long timeInMillis) {
 		// Fields are read in GMT so the result does not depend on the default time zone.
-		GregorianCalendar grJ2000 = new JulianCalendar(TimeZone.getTimeZone("GMT"));
-		grJ2000.setTimeInMillis(timeInMillis);
-		int Y = grJ2000.get(YEAR);
-		int M = grJ2000.get(MONTH);
-		int D = grJ2000.get(DAY_OF_MONTH);
-		int h = grJ2000.get(HOUR_OF_DAY);
-		int m = grJ2000.get(MINUTE);
-		int s = grJ2000.get(SECOND);
+		GregorianCalendar gmt = new JulianCalendar(TimeZone.getTimeZone("GMT"));
+		gmt.setTimeInMillis(timeInMillis);
+		int Y = gmt.get(YEAR);
+		int M = gmt.get(MONTH);
+		int D = gmt.get(DAY_OF_MONTH);
+		int h = gmt.get(HOUR_OF_DAY);
+		int m = gmt.get(MINUTE);
+		int s = gmt.get(SECOND);
 
 		// Calcul de la date en jour julien (MONTH commence à 0)
 		int a = (13-M) / 12;
@@ -42,16 +42,16 @@ public class JulianCalendar extends GregorianCalendar {
 	// Date.getHours() *60 + Date.getMinutes();
 	public static short minutesOfDay(Calendar dateReference) {
 		// Values range from 0 to 1439 and fit in a short.
-		return (short)((short)dateReference.get(HOUR_OF_DAY)*60 +(short)dateReference.get(MINUTE));
+		return (short)(dateReference.get(HOUR_OF_DAY)*60 +dateReference.get(MINUTE));
 	}
 
 	/**
 	 * Only HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND are set. A minute count above 59 is carried
 	 * into the hours when the calendar is lenient.
 	 */
-	public static void setMinuteOfDay(Calendar calendar, short shortTimeOfDay) {
+	public static void setMinuteOfDay(Calendar calendar, short minutes) {
 		calendar.set(HOUR_OF_DAY, 0);
-		calendar.set(MINUTE, shortTimeOfDay);
+		calendar.set(MINUTE, minutes);
 		calendar.set(SECOND, 0);
 		calendar.set(MILLISECOND, 0);
 	}
