@@ -97,9 +97,9 @@ public class Astronomy
     }
 
     /**
-     * The obliquity of the ecliptic in degrees, the angle HorizontalCoords turns the ecliptic by.
+     * The obliquity of the ecliptic in degrees, the angle EquatorialCoords turns the ecliptic by.
      */
-    double siderealDegrees(double julianDay)
+    double obliquityDegrees(double julianDay)
     {
         return 23.4392911 - 0.0130042 * (julianDay - 2451545.0) / 36525.0;
     }
@@ -111,9 +111,9 @@ public class Astronomy
     {
         MoonPosition moon = new MoonPosition(this);
         moon.computeMoon(julianDay);
-        HorizontalCoords equatorial = new HorizontalCoords(this);
-        equatorial.computeHorizontal(julianDay, moon.longitude, moon.latitude);
-        SunModel.toLocal(observer, julianDay, equatorial.azimuth, equatorial.altitude, out);
+        EquatorialCoords equatorial = new EquatorialCoords(this);
+        equatorial.computeEquatorial(julianDay, moon.longitude, moon.latitude);
+        SunModel.toLocal(observer, julianDay, equatorial.rightAscension, equatorial.declination, out);
     }
 
     /**
@@ -121,9 +121,9 @@ public class Astronomy
      */
     static double phase(double julianDay)
     {
-        SolarLongitude age = new SolarLongitude();
-        age.computeSunLongitude(julianDay);
-        return age.eclipticLongitude;
+        MoonAge age = new MoonAge();
+        age.computeAge(julianDay);
+        return age.angle;
     }
 
     /**

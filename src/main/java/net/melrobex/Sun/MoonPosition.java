@@ -61,46 +61,43 @@ final class MoonPosition
         {
 
             /* the periodic sums */
-            double lt = 0;
-            double lt_co;
+            double sum = 0;
 
         /* Longitude */
             for ( i = 0; i < 60; ++i )
             {
-                final double ltc =
+                final double angle =
                     (args[1]*Astronomy.lonArgs[i][0] +
                      args[2]*Astronomy.lonArgs[i][1] +
                      args[3]*Astronomy.lonArgs[i][2] +
                      args[4]*Astronomy.lonArgs[i][3]);
                    // The absolute multiple of the second argument, 0 to 2, selects the
                    // eccentricity factor; a larger one would overflow e.
-                   lt += Astronomy.lonAmps[i] * Math.sin(ltc) * e[Math.abs(Astronomy.lonArgs[i][1])];
+                   sum += Astronomy.lonAmps[i] * Math.sin(angle) * e[Math.abs(Astronomy.lonArgs[i][1])];
             }
-            lt_co = lt;
             lunarLongitude = 3958.0*Math.sin(A1)
                 + 1962.0*Math.sin(args[0] - args[4])
-                + 318.0*Math.sin(A2) + lt_co;
+                + 318.0*Math.sin(A2) + sum;
 
         /* Latitude */
-        lt = 0;
+        sum = 0;
         // Latitude uses the same scheme with its own 60-row tables.
         for ( i = 0; i < 60; ++i )
         {
-                final double ltc =
+                final double angle =
                     (args[1]*Astronomy.latArgs[i][0] +
                      args[2]*Astronomy.latArgs[i][1] +
                      args[3]*Astronomy.latArgs[i][2] +
                      args[4]*Astronomy.latArgs[i][3]);
-                   lt += Astronomy.latAmps[i] * Math.sin(ltc) * e[Math.abs(Astronomy.latArgs[i][1])];
+                   sum += Astronomy.latAmps[i] * Math.sin(angle) * e[Math.abs(Astronomy.latArgs[i][1])];
         }
-        lt_co = lt;
             lunarLatitude =
                  -2235.0*Math.sin(args[0])
                 + 382.0*Math.sin(A3)
                 + 175.0*Math.sin(A1 - args[4])
                 + 175.0*Math.sin(A1 + args[4])
                 + 127.0*Math.sin(args[0] - args[3])
-                - 115.0*Math.sin(args[0] + args[3]) + lt_co;
+                - 115.0*Math.sin(args[0] + args[3]) + sum;
         }
 
         /* sums are in millionths of a degree */
