@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class CancelListener implements DialogInterface.OnCancelListener {
 	CancelListener(DismissListener parent_) { parent = parent_; }
 	@Override
-	public void onCancel(DialogInterface arg0) { if (parent.dialog.onComplete != null) parent.dialog.onComplete.run(); }
+	public void onCancel(DialogInterface dialogInterface) { if (parent.dialog.onComplete != null) parent.dialog.onComplete.run(); }
 	
 	final DismissListener parent;
 }

@@ -1,6 +1,7 @@
 package net.melrobex.tutorial;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -10,11 +11,11 @@ import net.melrobex.Sys.BaseActivity;
 class DismissListener implements DialogInterface.OnDismissListener {
 	DismissListener(TutorialDialog parent_) { dialog = parent_; }
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialogInterface) {
 		// If the box is checked, onComplete is delayed until the notice is confirmed or cancelled.
 		if (dialog.dontShowAgain.isChecked()) {
 			// Sauvegarder les préférences utilisateur
-			SharedPreferences.Editor settingsEditor = dialog.parent.getPreferences(0).edit();
+			SharedPreferences.Editor settingsEditor = dialog.parent.getPreferences(Context.MODE_PRIVATE).edit();
 			// The key is duplicated from TutorialDialog.preferenceDoNotShowAgain.
 			settingsEditor.putBoolean("net.melrobex.Tutoriel.Dialogue.NonSouhaite", true);
 			settingsEditor.commit();

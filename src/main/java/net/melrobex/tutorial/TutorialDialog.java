@@ -2,6 +2,7 @@ package net.melrobex.tutorial;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -113,7 +114,7 @@ public class TutorialDialog extends Dialog {
 	 */
 	public void showIfNotDismissed() {
 		// Afficher la boîte de dialogue
-		SharedPreferences settings = parent.getPreferences(0);
+		SharedPreferences settings = parent.getPreferences(Context.MODE_PRIVATE);
 		// Trouver ici si l'utilisateur ne souhaite plus la voir
 		boolean show = true;
 		try { show = !settings.getBoolean(preferenceDoNotShowAgain, false); }
