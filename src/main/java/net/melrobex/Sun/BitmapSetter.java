@@ -17,10 +17,10 @@ public class BitmapSetter extends net.melrobex.task.TimedTask
 	{
 		Bitmap bitmap = null;
 		
-		// The timer's value is shared with the producer, so it is read under the timer's lock.
-		synchronized(timer)
+		// The payload's value is shared with the producer, so it is read under the payload's lock.
+		synchronized(payload)
 		{
-			bitmap = ((BitmapHolder) timer.value).bitmap;
+			bitmap = ((BitmapHolder) payload.value).bitmap;
 		}
 		
 		app.lunarImage.setImageBitmap(bitmap);

@@ -18,11 +18,11 @@ public class BitmapUpdateTask extends net.melrobex.task.TimedTask
 		Bitmap bitmap = null;
 		DisplayMode info = null;
 		
-		// The timer's value is shared with the producer, so it is read under the timer's lock.
-		synchronized(timer)
+		// The payload's value is shared with the producer, so it is read under the payload's lock.
+		synchronized(payload)
 		{
-			bitmap = ((CachedImage) timer.value).bitmap;
-			info = ((CachedImage)timer.value).info;
+			bitmap = ((CachedImage) payload.value).bitmap;
+			info = ((CachedImage)payload.value).info;
 		}
 		
 		// A bitmap whose width differs from the view was computed for an old size; the view is

@@ -9,9 +9,9 @@ public class ImageUpdateTask extends TimedTask
 {
 	final App	app;
 
-	public ImageUpdateTask(App app, RunFlag timer)
+	public ImageUpdateTask(App app, RunFlag flag)
 	{
-		super(timer);
+		super(flag);
 		this.app = app;
 	}
 	
@@ -20,9 +20,9 @@ public class ImageUpdateTask extends TimedTask
 	{
 		Bitmap bitmap;
 		
-		synchronized (timer)
+		synchronized (payload)
 		{
-			bitmap = (Bitmap) timer.value;
+			bitmap = (Bitmap) payload.value;
 		}
 		
 		app.frameImage.setImageBitmap(bitmap);

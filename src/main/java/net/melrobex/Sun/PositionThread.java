@@ -138,15 +138,15 @@ public class PositionThread extends WorkerThread
 		startOfDay(midnight, 0);
 		GregorianCalendar nextMidnight = (GregorianCalendar) midnight.clone();
 		nextMidnight.add(Calendar.DAY_OF_YEAR, 1);
-		RiseSetUpdater riseSet = new RiseSetUpdater(app, frame);
-		riseSet.timer.value = observer.riseSet(midnight.getTimeInMillis(), nextMidnight.getTimeInMillis());
+		RiseSetUpdater riseSet = new RiseSetUpdater(app, runFlag);
+		riseSet.payload.value = observer.riseSet(midnight.getTimeInMillis(), nextMidnight.getTimeInMillis());
 		handler.post(riseSet);
 
 		if (lune)
 		{
 			double phase = Astronomy.phase(JulianCalendar.julianDay(date.getTimeInMillis()));
-			BitmapSetter moonImage = new BitmapSetter(app, frame);
-			moonImage.timer.value = new IconHolder(astronomy, Astronomy.phaseImage(astronomy.imageSource, phase));
+			BitmapSetter moonImage = new BitmapSetter(app, runFlag);
+			moonImage.payload.value = new IconHolder(astronomy, Astronomy.phaseImage(astronomy.imageSource, phase));
 			handler.post(moonImage);
 			synchronized (renderer.outputBitmap)
 			{
@@ -156,8 +156,8 @@ public class PositionThread extends WorkerThread
 
 		if (reason.compareTo(RefreshReason.Calendrier) >= 0)
 		{
-			BitmapUpdateTask strip = new BitmapUpdateTask(app, frame);
-			strip.timer.value = astronomy.calendar(observer, date, mode, width, (int) app.toPixels(32));
+			BitmapUpdateTask strip = new BitmapUpdateTask(app, runFlag);
+			strip.payload.value = astronomy.calendar(observer, date, mode, width, (int) app.toPixels(32));
 			handler.post(strip);
 		}
 

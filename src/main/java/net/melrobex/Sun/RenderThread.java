@@ -483,7 +483,7 @@ Vector2 imageTranslation = new Vector2();
 Vector2 sunPoint = new Vector2();
 ImageUpdateTask imageUpdate =
  new ImageUpdateTask(Objects.requireNonNull(App.instance),
-                     frame);
+                     runFlag);
 OrientationTracker orientation = new OrientationTracker();
 Pair center = new Pair();
 for(; ; ) {
@@ -704,16 +704,16 @@ this.canvas.drawText(date, textX, textY, spriteRenderer.strokePaint);
 this.canvas.drawText(date, textX, textY, spriteRenderer.fillPaint);
 
 SaveScreenshotTask saver = new SaveScreenshotTask(
- Objects.requireNonNull(App.instance), frame);
-synchronized (saver.timer) {
-saver.timer.value = bitmap;
+ Objects.requireNonNull(App.instance), runFlag);
+synchronized (saver.payload) {
+saver.payload.value = bitmap;
 }
 this.handler.post(saver);
 }
 
 /* Update the display*/
-synchronized (imageUpdate.timer) {
-imageUpdate.timer.value = imageBitmap;
+synchronized (imageUpdate.payload) {
+imageUpdate.payload.value = imageBitmap;
 }
 this.handler.post(imageUpdate);
 }/* rendering loop*/

@@ -27,9 +27,9 @@ public class RiseSetUpdater extends net.melrobex.task.TimedTask
 		
 		RiseSetTimes risesets;
 		
-		synchronized(timer)
+		synchronized(payload)
 		{
-			risesets = (RiseSetTimes) timer.value;
+			risesets = (RiseSetTimes) payload.value;
 		}
 		
 		app.startMinutes = risesets.startMinutes;

@@ -15,9 +15,9 @@ public class SaveScreenshotTask extends TimedTask
 {
 	final App	app;
 
-	public SaveScreenshotTask(App app, RunFlag timer)
+	public SaveScreenshotTask(App app, RunFlag flag)
 	{
-		super(timer);
+		super(flag);
 		this.app = app;
 	}
 	
@@ -26,9 +26,9 @@ public class SaveScreenshotTask extends TimedTask
 	{
 		Bitmap bitmap;
 		
-		synchronized (timer)
+		synchronized (payload)
 		{
-			bitmap = (Bitmap) timer.value;
+			bitmap = (Bitmap) payload.value;
 		}
 		
 		String fileName = app.appTitle + ' ' + java.text.DateFormat.getDateInstance().format(app.currentDate.getTime());

@@ -16,7 +16,7 @@ public class SunRenderThread extends Thread
 	private final Context				context;
 	public	RenderThread				renderer;
 	private PositionThread	worker;
-	RunFlag		bitmapSource;
+	RunFlag		runFlag;
 	public float						pixelsPerRadian;
 
 	public SunRenderThread(Context context)
@@ -27,13 +27,13 @@ public class SunRenderThread extends Thread
 
 	public void start(Display display)
 	{
-		bitmapSource = new RunFlag();
+		runFlag = new RunFlag();
 		
 		worker = new PositionThread();
 		worker.stateBox = stateBox;
 		renderer = new RenderThread();
-		worker.frame = bitmapSource;
-		renderer.frame = bitmapSource;
+		worker.runFlag = runFlag;
+		renderer.runFlag = runFlag;
 		renderer.setSize(App.instance.screenWidth, App.instance.screenHeight, display.getRotation());
 		worker.setOwner(this);
 		worker.setRenderer(renderer);
@@ -53,9 +53,9 @@ public class SunRenderThread extends Thread
 	{
 		running = false;
 		
-		if (bitmapSource != null)
+		if (runFlag != null)
 		{
-			bitmapSource.enabled = false;
+			runFlag.enabled = false;
 		}
 
 		synchronized (stateBox)

@@ -4,7 +4,7 @@ import net.melrobex.task.RunFlag;
 
 public abstract class WorkerThread extends Thread
 {
-	public	RunFlag	frame;
+	public	RunFlag	runFlag;
 	SunRenderThread	owner;
 	
 	public void setOwner(SunRenderThread owner)

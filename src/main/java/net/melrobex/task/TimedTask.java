@@ -3,11 +3,11 @@ package net.melrobex.task;
 import net.melrobex.holder.ObjectHolder;
 
 /**
- * timer is created for each task.
+ * Each task has its own payload holder, filled by the thread that posts it.
  */
 public abstract class TimedTask extends GuardedTask {
 	public TimedTask(RunFlag flag) {
 		super(flag);
 	}
-	public ObjectHolder timer = new ObjectHolder();
+	public ObjectHolder payload = new ObjectHolder();
 }
