@@ -138,18 +138,18 @@ public class App extends BaseActivity implements SensorEventListener, LocationLi
     public short dayLength = 24 * 60;
 
     public JulianCalendar currentDate = new JulianCalendar();
-    JulianCalendar spareCalendar;
+    JulianCalendar trackingStartDate;
     final JulianCalendar sunCalendar = new JulianCalendar();
     boolean timeSliderTracking;
     public BitmapFactory.Options bitmapOptions;
     CameraResult cameraData;
     private final CameraSetup cameraSetup = new CameraSetup(this);
     private FixedThreshold cameraFov;
-    String cameraFovNotSet;
+    String cameraFovText;
     SurfaceCallback surfaceCallback;
 
     public App() {
-        cameraFovNotSet = "Camera filed of view: not set!";
+        cameraFovText = "Camera filed of view: not set!";
         location = new Pair();
         cameraFov = new FixedThreshold();
         bitmapOptions = new SunBitmapOptions(this);

@@ -58,9 +58,9 @@ class CameraSetup implements Runnable
 				//
 				if (app.rootLayout.getChildCount() == 1)
 				{
-					Camera.Size maxSize = app.cameraData.camera.getParameters().getPreviewSize();
+					Camera.Size cameraPreviewSize = app.cameraData.camera.getParameters().getPreviewSize();
 
-					if (maxSize == null)
+					if (cameraPreviewSize == null)
 					{
 						app.cameraData.camera.release();
 						app.showNoCameraDialog();
@@ -69,7 +69,7 @@ class CameraSetup implements Runnable
 					}
 
 					android.view.Display display = app.getWindowManager().getDefaultDisplay();
-					PreviewAspectLayout previewSurfaceLayout = new PreviewAspectLayout(this, App.instance, maxSize);
+					PreviewAspectLayout previewSurfaceLayout = new PreviewAspectLayout(this, App.instance, cameraPreviewSize);
 
 					// Fits the preview's aspect ratio to the display; the result gives the size of
 					// every overlay layer.
@@ -188,7 +188,7 @@ class CameraSetup implements Runnable
 					NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 					nf.setMaximumFractionDigits(4);
 	
-					app.cameraFovNotSet = "Camera field of view: " + nf.format(horzAngle) + " " + nf.format(vertAngle);
+					app.cameraFovText = "Camera field of view: " + nf.format(horzAngle) + " " + nf.format(vertAngle);
 				}
 				
 				catch (NullPointerException e)
@@ -206,13 +206,13 @@ class CameraSetup implements Runnable
 				
 				// Treats the value as radians; if both converted angles stay under 180 they are
 				// taken as degrees.
-				float v1 = horzAngle / ((float)Math.PI / 180F);
-				float v2 = vertAngle / ((float)Math.PI / 180F);
+				float horzDegrees = horzAngle / ((float)Math.PI / 180F);
+				float vertDegrees = vertAngle / ((float)Math.PI / 180F);
 				
-				if (v1 < 180F && v2 < 180F)
+				if (horzDegrees < 180F && vertDegrees < 180F)
 				{
-					horzAngle = v1;
-					vertAngle = v2;
+					horzAngle = horzDegrees;
+					vertAngle = vertDegrees;
 				}
 				
 				// Anything over 100° is seen as implausible and replaced by the default field.

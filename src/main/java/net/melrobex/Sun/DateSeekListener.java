@@ -23,7 +23,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 		
 		// Progress 31 is the centre: each step away moves one day from the date saved when
 		// tracking began.
-		if (app.spareCalendar == null)
+		if (app.trackingStartDate == null)
 		{
 			app.currentDate.set(Calendar.DAY_OF_YEAR, app.currentDate.get(Calendar.DAY_OF_YEAR) + progress - 31);
 			// Without a saved start date each change is applied relative to now, so the bar snaps
@@ -32,7 +32,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 		}
 		else
 		{
-			app.currentDate.copyFrom(app.spareCalendar);
+			app.currentDate.copyFrom(app.trackingStartDate);
 			app.currentDate.set(Calendar.DAY_OF_YEAR, app.currentDate.get(Calendar.DAY_OF_YEAR) + progress - 31);
 		}
 		
@@ -42,8 +42,8 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		app.spareCalendar = new net.melrobex.math.JulianCalendar();
-		app.spareCalendar.copyFrom(app.currentDate);
+		app.trackingStartDate = new net.melrobex.math.JulianCalendar();
+		app.trackingStartDate.copyFrom(app.currentDate);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class DateSeekListener implements SeekBar.OnSeekBarChangeListener
 	{
 		// Recentres the bar and drops the base date, so the next drag starts from the new date.
 		seekBar.setProgress(31);
-		app.spareCalendar = null;
+		app.trackingStartDate = null;
 		app.refreshCalendar();
 	}		
 }

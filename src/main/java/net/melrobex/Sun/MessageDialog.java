@@ -59,7 +59,7 @@ class MessageDialog extends android.app.Dialog
 	
 	private final void setMessageText(String text)
 	{
-		TextView messageTextView = (TextView)(TextView)findViewById(R.id.messagedemo_texte);
+		TextView messageTextView = (TextView)findViewById(R.id.messagedemo_texte);
 			
 		SpannableString s = new SpannableString(text);
 		Linkify.addLinks(s, Pattern.compile("[^ ]*\\.vendor\\.example"), "http://");

@@ -20,7 +20,7 @@ class ShowMessageOnClick implements View.OnClickListener
         // The dialog is built on App.instance rather than on the stored app.
         AlertDialog.Builder builder = new AlertDialog.Builder(App.instance);
 
-        builder.setMessage(app.cameraFovNotSet + "\r\n" + App.extraText);
+        builder.setMessage(app.cameraFovText + "\r\n" + App.extraText);
         builder.show();
     }
 }

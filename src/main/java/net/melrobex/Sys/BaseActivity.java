@@ -161,9 +161,9 @@ public abstract class BaseActivity extends Activity
 
         // Density and screen size are captured once here and are not refreshed on configuration
         // changes.
-        DisplayMetrics meas = resources.getDisplayMetrics();
-        density = meas.density;
-        densityDpi = meas.densityDpi;
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        density = metrics.density;
+        densityDpi = metrics.densityDpi;
 
         dateFormat = DateFormat.getDateInstance();
         timeFormat = DateFormat.getTimeInstance();
