@@ -123,7 +123,7 @@ Thread.sleep(30 * 1000 / 650);
 } catch(InterruptedException e) {
 }
 }
-}/* stop()*/
+}/* shutdown()*/
 
 /**
  * Must be called before frames arrive. A height of zero makes aspectRatio infinite or NaN.
